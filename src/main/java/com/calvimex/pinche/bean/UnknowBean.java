@@ -1,0 +1,7 @@
+package com.calvimex.pinche.bean;
+
+/**
+ * Empty type with no fields or behaviour. Any instance carries no data.
+ */
+public class UnknowBean {
+}

@@ -1,0 +1,8 @@
+package com.renlavex.utils;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class BaseModel {
+
+}

@@ -1,0 +1,28 @@
+package com.renlavex.utils;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class DoubleUtils {
+
+
+    /**
+     * Blank or "null" gives 0.0; other non-numeric text throws NumberFormatException.
+     */
+    public static double parse(String ss) {
+        String result = ss;
+        if (StringUtils.isStringNull(result)) {
+            result = "0";
+        }
+        return Double.valueOf(result);
+    }
+
+    public static double changeDouble(Double dou) {
+        double dou2;
+        // Rounds to one decimal, e.g. 3.46 becomes 3.5; the trailing space in the pattern is
+        // written into the formatted text.
+        NumberFormat nf = new DecimalFormat("0.0 ");
+        dou2 = Double.parseDouble(nf.format(dou));
+        return dou2;
+    }
+}
