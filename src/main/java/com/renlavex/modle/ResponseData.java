@@ -1,0 +1,17 @@
+package com.renlavex.modle;
+
+/**
+ * A server reply as handed to RemoteDataHandler callbacks: the body text, or null when the
+ * request failed.
+ */
+public class ResponseData {
+    private String json;
+
+    public ResponseData(String json) {
+        this.json = json;
+    }
+
+    public String getJson() {
+        return json;
+    }
+}
