@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drop-down list under an anchor view; a tap on an item reports it with its position and
- * closes the list.
+ * Drop-down list under an anchor view; a tap on an item marks it and reports it with its
+ * position. The caller opens and closes the list.
  */
 public class SpinnerPopuWindow<T> extends PopupWindow {
 
@@ -38,7 +38,7 @@ public class SpinnerPopuWindow<T> extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 selected = position;
-                dismiss();
+                adapter.notifyDataSetChanged();
                 if (listener != null) {
                     listener.onPopuItemClick(items.get(position), position);
                 }
