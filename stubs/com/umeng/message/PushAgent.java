@@ -33,7 +33,7 @@ public class PushAgent {
     public void register(final IUmengRegisterCallback callback) {
         String id = prefs.getString(KEY_ID, null);
         if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "") + "0000000000";
+            id = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_ID, id).apply();
         }
         final String registrationId = id;

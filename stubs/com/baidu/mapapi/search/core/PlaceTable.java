@@ -84,8 +84,8 @@ public final class PlaceTable {
         p.add(new Place(BJ, PLACE, "北京站", "北京市东城区毛家湾胡同甲13号", 39.9029, 116.4271));
         p.add(new Place(BJ, PLACE, "北京西站", "北京市丰台区莲花池东路118号", 39.8947, 116.3221));
         p.add(new Place(BJ, PLACE, "国贸大厦", "北京市朝阳区建国门外大街1号", 39.9096, 116.4600));
-        p.add(new Place(BJ, PLACE, "望京SOHO", "北京市朝阳区阜通东大街1号", 39.9964, 116.4810));
-        p.add(new Place(BJ, PLACE, "三里屯太古里", "北京市朝阳区三里屯路19号", 39.9343, 116.4546));
+        p.add(new Place(BJ, PLACE, "望京商务中心", "北京市朝阳区阜通东大街1号", 39.9964, 116.4810));
+        p.add(new Place(BJ, PLACE, "三里屯商业街", "北京市朝阳区三里屯路19号", 39.9343, 116.4546));
         p.add(new Place(BJ, PLACE, "北京大学", "北京市海淀区颐和园路5号", 39.9929, 116.3056));
         p.add(new Place(BJ, PLACE, "清华大学", "北京市海淀区双清路30号", 40.0031, 116.3261));
         p.add(new Place(BJ, PLACE, "中关村大厦", "北京市海淀区中关村大街27号", 39.9826, 116.3168));
@@ -106,7 +106,7 @@ public final class PlaceTable {
         p.add(new Place(SH, PLACE, "东方明珠", "上海市浦东新区世纪大道1号", 31.2398, 121.4998));
         p.add(new Place(SH, PLACE, "外滩", "上海市黄浦区中山东一路", 31.2401, 121.4904));
         p.add(new Place(SH, PLACE, "新天地", "上海市黄浦区太仓路181号", 31.2196, 121.4747));
-        p.add(new Place(SH, PLACE, "静安嘉里中心", "上海市静安区南京西路1515号", 31.2246, 121.4479));
+        p.add(new Place(SH, PLACE, "静安商务中心", "上海市静安区南京西路1515号", 31.2246, 121.4479));
         p.add(new Place(SH, PLACE, "上海站", "上海市静安区秣陵路303号", 31.2499, 121.4561));
         p.add(new Place(SH, PLACE, "上海虹桥站", "上海市闵行区申贵路1500号", 31.1941, 121.3201));
         p.add(new Place(SH, PLACE, "张江高科技园区", "上海市浦东新区张江路", 31.2041, 121.5901));

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: the point and address found for an address, none when not found.
+// Stand-in for the Baidu map SDK: the point found for an address, none when not found.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,19 +6,13 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
     private final LatLng location;
-    private final String address;
 
-    GeoCodeResult(LatLng location, String address) {
+    GeoCodeResult(LatLng location) {
         this.location = location;
-        this.address = address;
         error = location == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
     }
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

@@ -29,8 +29,8 @@ public class GeoCoder {
     public boolean geocode(GeoCodeOption option) {
         PlaceTable.Place found = find(option.address == null ? "" : option.address.trim(), option.city);
         final GeoCodeResult result = found == null
-                ? new GeoCodeResult(null, null)
-                : new GeoCodeResult(found.location, found.address);
+                ? new GeoCodeResult(null)
+                : new GeoCodeResult(found.location);
         handler.post(() -> {
             if (!destroyed && listener != null) {
                 listener.onGetGeoCodeResult(result);
