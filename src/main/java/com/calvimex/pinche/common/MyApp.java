@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -38,6 +39,7 @@ public class MyApp extends Application {
         instance = this;
         sp = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+        SDKInitializer.initialize(this);
     }
 
     public static int getScreenWidth() {
