@@ -1,0 +1,92 @@
+package com.calvimex.pinche;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.calvimex.pinche.presenter.LoginAndRegisterPresenter;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.PincheServer;
+import server.Store;
+
+/** Shared by the tests: the server, a signed-in user, waiting for replies. */
+public final class TestSupport {
+
+    private static final AtomicLong PHONES = new AtomicLong(13900000000L);
+
+    private TestSupport() {
+    }
+
+    /** Starts the server once per JVM and points the app's HTTP at it; returns its base URL. */
+    public static String startServer() {
+        String base = PincheServer.start(0);
+        System.setProperty("pinche.server", base);
+        return base;
+    }
+
+    /**
+     * Signs a new user in through the server as the login screen does (SMS code, then login, by
+     * LoginAndRegisterPresenter, which stores the session in MyApp). Returns the server's user.
+     */
+    public static Store.User signInNewUser() {
+        startServer();
+        String phone = String.valueOf(PHONES.incrementAndGet());
+        AtomicReference<String> uid = new AtomicReference<>();
+        AtomicReference<String> sent = new AtomicReference<>();
+        LoginAndRegisterPresenter presenter = new LoginAndRegisterPresenter(new LoginAndRegisterPresenter.IView() {
+            @Override public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override public void onGetVerifyCodeComplete(String info) {
+                sent.set(info);
+            }
+
+            @Override public void onSignInOrRegisterComplete(String id) {
+                uid.set(id);
+            }
+
+            @Override public void onSignInOrRegisterError(String code) {
+                throw new AssertionError(code);
+            }
+        });
+        presenter.getVerifyCode(phone, 0);
+        assertTrue("no SMS code", idleUntil(() -> sent.get() != null, 5000));
+        Store store = PincheServer.store();
+        String code;
+        synchronized (store) {
+            code = store.codes.get(phone);
+        }
+        presenter.signInOrRegister(phone, code, 0);
+        assertTrue("no login", idleUntil(() -> uid.get() != null, 5000));
+        return store.user(Integer.parseInt(uid.get()));
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; answers the condition. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}
