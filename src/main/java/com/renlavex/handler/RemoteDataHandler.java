@@ -3,9 +3,11 @@ package com.renlavex.handler;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.modle.ResponseData;
 import com.renlavex.utils.LoginUtils;
@@ -50,8 +52,8 @@ public class RemoteDataHandler {
     }
 
     /**
-     * Form post of a signed-in call: a reply saying the session is gone (signed in elsewhere or
-     * token expired) also brings up the prompt to sign in again.
+     * Form post of a signed-in call: while a user is signed in, a reply saying the session is gone
+     * (signed in elsewhere or token expired) also brings up the prompt to sign in again.
      */
     public static void asyncTokenPost(String url, Context context, boolean showError,
                                       Map<String, String> params, Callback callback) {
@@ -76,7 +78,9 @@ public class RemoteDataHandler {
             } catch (IOException e) {
                 Log.w(TAG, "request failed", e);
             }
-            if (json != null && checkToken) {
+            // Only a signed-in user can have lost the session.
+            if (json != null && checkToken
+                    && !TextUtils.isEmpty(MyApp.getInstance().getUserTicket())) {
                 LoginUtils.checkMultiDeviceLogin(json);
             }
             final String reply = json;
