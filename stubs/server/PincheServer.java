@@ -55,16 +55,21 @@ public class PincheServer {
                 t.setDaemon(true);
                 return t;
             }));
-            http.start();
+            // started from a daemon thread so that its dispatcher thread is a daemon too: tests' JVMs can end
+            Thread starter = new Thread(http::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             base = "http://127.0.0.1:" + http.getAddress().getPort();
             return base;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("cannot start the server on port " + port, e);
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        Thread.currentThread().join();
     }
 
     /** module/name.json: the last two path parts after dropping the first segment and any "auth". */
