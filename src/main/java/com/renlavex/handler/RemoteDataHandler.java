@@ -83,9 +83,11 @@ public class RemoteDataHandler {
                     && !TextUtils.isEmpty(MyApp.getInstance().getUserTicket())) {
                 LoginUtils.checkMultiDeviceLogin(json);
             }
-            final String reply = json;
+            // A failed call reaches the callback as an empty reply, which every caller checks for.
+            final boolean failed = json == null;
+            final String reply = failed ? "" : json;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (reply == null && showError && context != null) {
+                if (failed && showError && context != null) {
                     Toast.makeText(context, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
                 try {

@@ -1,7 +1,7 @@
 package com.renlavex.modle;
 
 /**
- * A server reply as handed to RemoteDataHandler callbacks: the body text, or null when the
+ * A server reply as handed to RemoteDataHandler callbacks: the body text, or empty when the
  * request failed.
  */
 public class ResponseData {

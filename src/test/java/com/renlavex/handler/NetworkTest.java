@@ -2,7 +2,6 @@ package com.renlavex.handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +76,9 @@ public class NetworkTest {
         assertFalse(bean.getData().get(0).getIndustryname().isEmpty());
     }
 
-    /** No server: the callback gets no json, and a call that asks for it tells the user. */
+    /** No server: the callback gets an empty reply, and a call that asks for it tells the user. */
     @Test
-    public void failedCallGivesNullJsonAndToast() {
+    public void failedCallGivesEmptyJsonAndToast() {
         String saved = System.getProperty("pinche.server");
         System.setProperty("pinche.server", "http://127.0.0.1:1");
         try {
@@ -87,7 +86,7 @@ public class NetworkTest {
             RemoteDataHandler.asyncPost(HOST + "sysAd/getAdList.json", new HashMap<>(),
                     RuntimeEnvironment.getApplication(), true, reply::set);
             assertTrue(TestSupport.idleUntil(() -> reply.get() != null, 10000));
-            assertNull(reply.get().getJson());
+            assertEquals("", reply.get().getJson());
             assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         } finally {
             if (saved == null) System.clearProperty("pinche.server");
