@@ -545,6 +545,12 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 		}
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 	/**
 	 * 设置请求数据
 	 */

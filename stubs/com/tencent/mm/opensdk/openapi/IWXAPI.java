@@ -1,0 +1,15 @@
+// Stand-in for the WeChat open SDK's IWXAPI: register the app, send a request to the WeChat app,
+// and hand its answer to a handler.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
