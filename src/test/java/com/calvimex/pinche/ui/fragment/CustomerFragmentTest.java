@@ -2,6 +2,7 @@ package com.calvimex.pinche.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class CustomerFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Publishes a passenger trip through the server's publish endpoint. */
+    /** Publishes a trip through the server's publish endpoint. */
     static void publish(Store.User u, int usertype, int triptype) throws IOException {
         Map<String, String> p = new HashMap<>();
         p.put("token", u.token);
@@ -103,7 +104,7 @@ public class CustomerFragmentTest {
         assertFalse(f.goLin.isEnabled());
         assertEquals(0, PincheServer.store().trip(u.userid, 0, 1).openflag);
         click(f.goUpdateimg);
-        assertEquals(null, next());
+        assertNull(next());
 
         click(f.downLin);
         Intent result = next();

@@ -64,6 +64,7 @@ public class MainActivityTest {
      */
     @Test
     public void signedInHeaderShowsServerCounts() {
+        Store.User inviter = TestSupport.signInNewUser();
         Store.User user = TestSupport.signInNewUser();
         Store store = PincheServer.store();
         Store.Msg notice;
@@ -71,7 +72,7 @@ public class MainActivityTest {
             Store.Invitation v = new Store.Invitation();
             v.id = 900000 + user.userid;
             v.invitee = user.userid;
-            v.inviter = -1;
+            v.inviter = inviter.userid;
             store.invitations.put(v.id, v);
             notice = store.messagesOf(user.userid).get(0);
         }
