@@ -1,0 +1,48 @@
+package com.calvimex.pinche.ui.pinche;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.calvimex.pinche.R;
+import com.calvimex.pinche.TestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.PincheServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CZTravelDetailTest {
+
+    /** A car owner agrees to a passenger's invitation: the order waits for payment, the note closes the screen. */
+    @Test
+    public void ownerAgreesAndIsToldThePassengerPaysWithinTenMinutes() throws Exception {
+        JSONObject row = CQTravelDetailTest.receivedInvitation(1);
+        CZTravelDetail activity = Robolectric.buildActivity(CZTravelDetail.class,
+                CQTravelDetailTest.fromInvitation(CZTravelDetail.class, row)).setup().get();
+        activity.findViewById(R.id.agree_txt).performClick();
+        assertTrue(TestSupport.idleUntil(() ->
+                activity.getSupportFragmentManager().findFragmentByTag("unreachDialog") != null, 5000));
+        TestSupport.idleUntil(() -> false, 100);
+        DialogFragment note = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("unreachDialog");
+        TextView text = note.getDialog().findViewById(R.id.content_txt);
+        assertEquals("乘客10分钟内付款，超时未付，订单将取消。", text.getText().toString());
+        int invitation = row.getInt("id");
+        synchronized (PincheServer.store()) {
+            Store.Order order = PincheServer.store().orders.values().stream()
+                    .filter(o -> o.invitationid == invitation).findFirst().get();
+            assertEquals(row.getInt("userid"), order.userid);
+            assertEquals(0, order.orderstatus);
+        }
+
+        note.getDialog().findViewById(R.id.sure_txt).performClick();
+        assertTrue(TestSupport.idleUntil(activity::isFinishing, 5000));
+    }
+}
