@@ -292,7 +292,7 @@ public class MessageActivity extends BaseActivity {
      * 根据邀请id获取邀请详情
      * @param orderid
      */
-    private JSONObject inviteMessage(String orderid) {
+    private void inviteMessage(String orderid) {
         String urlAddress = "https://appcdn.carpool.example/carpool/mbInvitation/InvitationDetail.json?";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id",orderid);
@@ -306,14 +306,34 @@ public class MessageActivity extends BaseActivity {
                     String message = jsonObject.getString("message");
                     if ("1".equals(status)) {
                         obj = jsonObject.getJSONObject("data");
+                        openInvitation();
                     } else {
                         Toast.makeText(MessageActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         });
-        // The reply from the request sent above has not arrived by this point.
-        return obj;
+    }
+
+    /**
+     * 打开刚取到的邀请详情
+     */
+    private void openInvitation() {
+        if (obj.length()>0){
+            if (status==0){
+                intent = new Intent(MessageActivity.this,CQTravelDetail.class);
+                intent.putExtra("data",obj.toString());
+                intent.putExtra("by",2);
+                intent.putExtra("isagree",1);
+                startActivity(intent);
+            }else {
+                intent = new Intent(MessageActivity.this,CZTravelDetail.class);
+                intent.putExtra("data",obj.toString());
+                intent.putExtra("by",2);
+                intent.putExtra("isagree",1);
+                startActivity(intent);
+            }
+        }
     }
 
     /**
@@ -554,25 +574,8 @@ public class MessageActivity extends BaseActivity {
                             if ("0".equals(msgstatus)){
                                 updateStatus(msgid);
                             }
-                            // Because inviteMessage is asynchronous, the first tap finds an empty
-                            // object and opens nothing. A later tap opens the detail fetched for
-                            // the previous tap, which may belong to a different order.
-                            JSONObject obj = inviteMessage(orderid);
-                            if (obj.length()>0){
-                                if (status==0){
-                                    intent = new Intent(MessageActivity.this,CQTravelDetail.class);
-                                    intent.putExtra("data",obj.toString());
-                                    intent.putExtra("by",2);
-                                    intent.putExtra("isagree",1);
-                                    startActivity(intent);
-                                }else {
-                                    intent = new Intent(MessageActivity.this,CZTravelDetail.class);
-                                    intent.putExtra("data",obj.toString());
-                                    intent.putExtra("by",2);
-                                    intent.putExtra("isagree",1);
-                                    startActivity(intent);
-                                }
-                            }
+                            // The detail opens when the reply arrives (openInvitation).
+                            inviteMessage(orderid);
                         }
                     });
                 }else if ("0".equals(msgtype)){
