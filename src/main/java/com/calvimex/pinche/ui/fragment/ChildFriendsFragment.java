@@ -146,6 +146,8 @@ public class ChildFriendsFragment extends Fragment {
         // callback compares each trip against.
         initailize();
         getTripInfo();
+        // First load, for the day chip selected at start (today).
+        initData(check_data);
         return view;
     }
 
