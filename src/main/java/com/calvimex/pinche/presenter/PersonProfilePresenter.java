@@ -35,9 +35,9 @@ public class PersonProfilePresenter {
 
     public void updatePersonInfo(HashMap<String, String> params) {
         String url = "http://appcdn.carpool.example/carpool/mbuser/auth/updateUser.json";
-        // 没有头像地址时直接提示失败
+        // 头像上传后没有拿到地址时直接提示失败
         String userpic = params.get("userpic");
-        if (userpic == null) {
+        if (params.containsKey("userpic") && userpic == null) {
             onUpdateComplete(0);
         } else {
 

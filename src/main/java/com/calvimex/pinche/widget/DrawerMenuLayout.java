@@ -417,9 +417,9 @@ public class DrawerMenuLayout extends LinearLayout {
                 helper.setVisible(R.id.letter,false);
 
             if (section==position)
-                helper.setSelected(R.id.brandname,true);
+                helper.getView(R.id.brandname).setSelected(true);
             else
-                helper.setSelected(R.id.brandname,false);
+                helper.getView(R.id.brandname).setSelected(false);
             helper.setText(R.id.brandname,item.getCarbrandname());
         }
     }

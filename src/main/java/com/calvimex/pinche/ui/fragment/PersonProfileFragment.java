@@ -367,8 +367,8 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
         }
         rgGroup.setOnCheckedChangeListener(checkedChangeListener);
         userNick.setText(StringUtils.isStringNull(username) ? "" : username);
-        // Expects userage to be 1 to 5. A 0 or anything larger throws IndexOutOfBoundsException.
-        tvAge.setText(agelist.get(ageNum - 1).getDesc());
+        // userage is 1 to 5 once chosen; 0 (not chosen yet) leaves the age blank.
+        if (ageNum > 0) tvAge.setText(agelist.get(ageNum - 1).getDesc());
         customStyle.setText(StringUtils.isStringNull(qianming) ? "" : qianming);
         tvClass.setText(industry);
 

@@ -122,10 +122,10 @@ public class OwnerCertificationActivity2 extends BaseFragment implements OwnerCe
                     int parentbrandid = parentBrandbean.getCarbrandid();
                     int childbrandid = childBrandbean.getCarbrandid();
                     int carcolourid = carColorBean.getCarcolourid();
-                    params.put("carbrandid", parentbrandid + "");
-                    // The child brand's ID is stored under "parentid" and the parent's under
-                    // "carbrandid"; the key names are kept exactly as they stand.
-                    params.put("parentid", childbrandid + "");
+                    // As in CarInfoFragment: the parent brand under "parentid", the child brand
+                    // under "carbrandid".
+                    params.put("carbrandid", childbrandid + "");
+                    params.put("parentid", parentbrandid + "");
                     params.put("carcolourid", carcolourid + "");
                 }
                 String parentBrand = parentBrandbean != null ? parentBrandbean.getCarbrandname() : "";
