@@ -1,11 +1,15 @@
 package com.calvimex.pinche.ui.pinche;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.renlavex.utils.ImageItem;
 import com.renlavex.utils.PublicWay;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.common.Constants;
+import com.calvimex.pinche.utils.PermissionUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,7 +63,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.album_camera:
                 if (isFull()) break;
-                start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                // the camera app may be started only once the declared camera permission is granted
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                }
                 break;
             case R.id.album_pick:
                 if (isFull()) break;
@@ -76,6 +86,18 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA) {
+            if (PermissionUtil.verifyPermissions(grantResults)) {
+                start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            } else {
+                Toast.makeText(this, "没有相机权限", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     private void start(Intent intent, int requestCode) {
