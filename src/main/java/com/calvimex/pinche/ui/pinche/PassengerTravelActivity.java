@@ -357,7 +357,6 @@ public class PassengerTravelActivity extends BaseActivity {
 
             } else if (istrip == 5) {//确认到达
                 if (locBean.getOrderstatus() == 1) {
-                    unReachDialog.dismiss();
                     btn.setVisibility(View.GONE);
                     //系统默认到达
                     if (unReachDialog == null) {
