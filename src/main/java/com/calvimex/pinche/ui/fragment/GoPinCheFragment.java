@@ -432,9 +432,9 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
                             homeTxt.setTextColor(getResources().getColor(R.color.three1));
                             companyTxt.setTextColor(getResources().getColor(R.color.three1));
                             // The server sends 0 for notifications on and 1 for off. The drawable
-                            // shown follows that value, but isSelected keeps its default of true,
-                            // so publishing sends "0" unless the switch is tapped.
+                            // and isSelected both follow that value, so a re-publish keeps it.
                             String WhetherNotice = obj.getString("whetherNotice");//通知开关 0：开 1：关
+                            isSelected = "0".equals(WhetherNotice);
                             if (GoPinCheFragment.this.status == 0) {//乘客
                                 if ("0".equals(WhetherNotice)) {
                                     orderinfo_img.setImageResource(R.drawable.switchbutton_on);
@@ -533,7 +533,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
 
                             if (!StringUtils.isStringNull(newmetrostation)) {
                                 PoiInfo info = new PoiInfo();
-                                info.name = newmetrostation;
+                                info.name = newmetrostation.replaceAll("地铁站$", "");
                                 info.location = new LatLng(DoubleUtils.parse(newlat), DoubleUtils.parse(newlng));
                                 // A saved extra station is restored as checked. The four nearby
                                 // slots stay unchecked until reSearchStation matches them by name.
@@ -1211,7 +1211,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             PoiInfo info = mPoiInfos[4].mPoiInfo;
             params.put("newlng", info.location.longitude + "");
             params.put("newlat", info.location.latitude + "");
-            // Appends "地铁站" although slot 4 names are used without the suffix elsewhere.
+            // Slot 4 holds the plain name (picked or restored), so the suffix is added here.
             params.put("newmetrostation", info.name + "地铁站");
         }
         params.put("triptype", triptype);
@@ -1294,8 +1294,8 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
         Date date = new Date(0);
         date.setHours(hour);
         date.setMinutes(min);
-        long time = date.getTime();
-        timeInMillis = time;
+        timeInMillis = date.getTime();
+        time = timeInMillis + "";
         params.put("departdate", time + "");
 
     }
