@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calvimex.pinche.R;
+import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
+import com.calvimex.pinche.ui.pinche.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,11 +40,12 @@ public class ExitDialogTest {
     @Test
     public void confirmLogsOutTellsTheHomeScreenAndReturnsToIt() {
         MyApp app = MyApp.getInstance();
-        app.setUserLogin("13900000001", "", "token1", "1");
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSupport.signInNewUser();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         EventBus.getDefault().register(this);
         try {
-            new ExitDialog(settings, 1);
+            settings.findViewById(R.id.btn_exit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.call_dialog_ok).performClick();
