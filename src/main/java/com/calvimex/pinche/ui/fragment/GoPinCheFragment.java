@@ -367,14 +367,15 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             @Override
             public void dataLoaded(ResponseData data) throws JSONException  {
                 String json = data.getJson();
-                // An empty body is ignored, so the loading dialog stays open.
+                // Any reply closes the loading dialog: the page of a triptype with no saved trip
+                // gets status 0. An empty body is ignored.
+                dialog.dismiss();
                 if (StringUtils.isStringNull(json)) {
                 } else {
                     JSONObject object = new JSONObject(json);
                     String status = object.getString("status");
                     String message = object.getString("message");
                     if ("1".equals(status)) {
-                        dialog.dismiss();
                         JSONObject obj = object.getJSONObject("data");
                         // Keeping tripid makes checkParams send it, which turns the publish into
                         // an update of this trip.
