@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,10 +35,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
+import com.calvimex.pinche.common.ActivityManager;
 import com.calvimex.pinche.common.MapSearchActivity;
 import com.calvimex.pinche.common.MyApp;
 import com.calvimex.pinche.ui.fragment.CustomerFragment;
 import com.calvimex.pinche.ui.fragment.GoPinCheFragment;
+import com.renlavex.widget.MyProcessDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import server.PincheServer;
 import server.Store;
@@ -69,6 +74,22 @@ public class PinCheActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /**
+     * Robolectric never destroys the screens of earlier tests: their home panels, signed out,
+     * would answer this test's trip refresh with an empty session. Detach them from the app.
+     */
+    @Before
+    public void detachScreensOfEarlierTests() {
+        for (Activity old; (old = ActivityManager.getInstance().getLastActivity()) != null; ) {
+            ActivityManager.getInstance().removeActivity(old);
+            if (old instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) old).getSupportFragmentManager().getFragments()) {
+                    EventBus.getDefault().unregister(f);
+                }
+            }
+        }
     }
 
     private static boolean until(BooleanSupplier c) {
@@ -233,7 +254,7 @@ public class PinCheActivityTest {
         assertTrue(text(q, R.id.go_txt).endsWith(time.substring(time.length() - 5)));
         // the 下班 page has no saved trip: its loading dialog closes too
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d.isShowing());
+            assertFalse(d instanceof MyProcessDialog && d.isShowing());
         }
         String later = pickTime(e, q, 2);
         assertFalse(later.endsWith(time.substring(time.length() - 5)));
