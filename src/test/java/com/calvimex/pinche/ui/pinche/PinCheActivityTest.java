@@ -230,7 +230,11 @@ public class PinCheActivityTest {
         click(p.findViewById(R.id.orderinfo_img));
         click(p.findViewById(R.id.publish_rel));
 
-        assertTrue(until(() -> PincheServer.store().trip(u.userid, 0, 0) != null));
+        // the matches open on the server's reply, which comes after it has stored the trip
+        assertTrue(until(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && ResultActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
         Store.Trip trip = PincheServer.store().trip(u.userid, 0, 0);
         assertEquals("望京商务中心", trip.startarea);
         assertEquals("国贸大厦", trip.endarea);
