@@ -228,13 +228,13 @@ public class UiUtil {
 		TextView msgTV = (TextView) dialog.findViewById(R.id.aci_message_tv);
 		msgTV.setText(msg);
 
-		// The task body is empty, so after time seconds nothing happens and the dialog is not
-		// dismissed. Handler and time have no other effect.
+		// After time seconds the dialog is cancelled on the handler's thread.
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				handler.post(() -> dialog.cancel());
 			}
 		}, time * 1000);
 
@@ -656,7 +656,7 @@ public class UiUtil {
 	}
 
 	/**
-	 * The view is disabled but never re-enabled here, because the timer task is empty.
+	 * The view is disabled, then enabled again on the handler's thread after time seconds.
 	 */
 	public static void enableByTimer(final View view, final Handler handler,
 			int time) {
@@ -665,6 +665,7 @@ public class UiUtil {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				handler.post(() -> view.setEnabled(true));
 			}
 		}, time * 1000);
 	}
@@ -679,13 +680,14 @@ public class UiUtil {
 	 *********************************************************************
 	 */
 	public static void stopViewByTimer(final View view, final Handler handler) {
-		// As above, the view stays disabled. The 3 second timer does nothing.
+		// As above, the view is enabled again after 3 seconds.
 		view.setEnabled(false);
 		Timer stopViewTimer = new Timer();
 		stopViewTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				handler.post(() -> view.setEnabled(true));
 			}
 		}, 3000);
 
@@ -711,6 +713,7 @@ public class UiUtil {
 
 			@Override
 			public void run() {
+				handler.post(() -> view.setEnabled(true));
 			}
 		}, time * 1000);
 
