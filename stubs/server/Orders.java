@@ -148,7 +148,9 @@ class Orders {
         o.endarea = v.endarea;
         o.endarealng = v.endarealng;
         o.endarealat = v.endarealat;
-        o.orderpeoplenum = v.peoplenum;
+        // a passenger's invitation from the matches carries the owner's seat count: book the passenger's own
+        Store.Trip own = S.trip(pax, 0, v.triptype);
+        o.orderpeoplenum = own == null ? v.peoplenum : own.peoplenum;
         o.tripdistance = Store.metres(o.startarealat, o.startarealng, o.endarealat, o.endarealng);
         o.countdetour = v.countdetour;
         o.destance = v.destance;

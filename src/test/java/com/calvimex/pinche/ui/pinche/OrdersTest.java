@@ -22,19 +22,23 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
+import com.renlavex.common.OkhttpHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PincheServer;
@@ -318,5 +322,43 @@ public class OrdersTest {
         }
         FinishOrderActivity held = Robolectric.buildActivity(FinishOrderActivity.class, open).setup().get();
         waitFor(() -> text(held, R.id.pay_txt).equals("获得里程:0里程"));
+    }
+
+    /** A passenger invites a 3-seat owner from the matches and he agrees: the order books the passenger's 1 seat. */
+    @Test
+    public void anOrderBooksThePassengersOwnSeatCount() throws Exception {
+        store.reset();
+        Store.User owner = ResultActivityTest.owner("周师傅", 1);
+        synchronized (store) {
+            store.trip(owner.userid, 1, 0).peoplenum = 3;
+        }
+        TestSupport.signInNewUser();
+        app.setStatus(0);
+        ResultActivityTest.publish(0); // for 1 person
+        ResultActivity matches = ResultActivityTest.open();
+        click(matches.findViewById(R.id.tomorrow));
+        waitFor(() -> ResultActivityTest.row(matches, "周师傅") != null);
+        click(ResultActivityTest.row(matches, "周师傅").findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok));
+        toast("邀请发送成功，您可以邀请多个车主");
+
+        app.setUserLogin(owner.usermobile, "", owner.token, "" + owner.userid);
+        app.setStatus(1);
+        HashMap<String, String> q = new HashMap<>();
+        q.put("token", owner.token);
+        q.put("type", "1");
+        JSONObject row = new JSONObject(OkhttpHelper.post(ResultActivityTest.HOST + "mbInvitation/auth/invitation.json", q))
+                .getJSONArray("data").getJSONObject(0);
+        CZTravelDetail detail = Robolectric.buildActivity(CZTravelDetail.class,
+                CQTravelDetailTest.fromInvitation(CZTravelDetail.class, row)).setup().get();
+        click(detail.findViewById(R.id.agree_txt));
+        waitFor(() -> {
+            synchronized (store) {
+                return !store.orders.isEmpty();
+            }
+        });
+        synchronized (store) {
+            assertEquals(1, store.orders.values().iterator().next().orderpeoplenum);
+        }
     }
 }
