@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.calvimex.pinche.service.LocationService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -62,8 +63,9 @@ public class MyApp extends Application {
                 .putString("thirdid", thirdid).putString("userNick", userNick).apply();
     }
 
-    /** Forgets the signed-in user (log-out). */
+    /** Forgets the signed-in user (log-out) and stops the session poll; the next home screen starts it afresh. */
     public void clearUserLogin() {
+        stopService(new Intent(this, LocationService.class));
         sp.edit().remove("mobile").remove("password").remove("token").remove("uid")
                 .remove("thirdid").remove("userNick").apply();
         milege = 0;
