@@ -54,7 +54,7 @@ public class LoginTest {
     }
 
     /** Types the phone, taps 获取验证码 and waits for the server's code. */
-    static String requestCode(Activity screen, String phone) {
+    public static String requestCode(Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.edit_phonenumber)).setText(phone);
         screen.findViewById(R.id.getverifycode).performClick();
         assertTrue(idleUntil(() -> "已发送验证码".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -62,7 +62,7 @@ public class LoginTest {
         return code(phone);
     }
 
-    static void signIn(Activity screen, String code) {
+    public static void signIn(Activity screen, String code) {
         ((EditText) screen.findViewById(R.id.edit_verifycode)).setText(code);
         screen.findViewById(R.id.sign_in).performClick();
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvimex.pinche.R;
@@ -21,6 +20,7 @@ import com.calvimex.pinche.ui.pinche.SettingActivity;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.ui.BaseActivity;
 import com.renlavex.user.LoginActivity;
+import com.renlavex.user.LoginTest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,13 +59,7 @@ public class LoginUtilsTest {
         String base = TestSupport.startServer();
         Store.User user = TestSupport.signInNewUser();
         BaseActivity top = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        // the same account signs in on an iPhone
-        Map<String, String> p = new HashMap<>();
-        p.put("phoneNum", user.usermobile);
-        OkhttpHelper.post(base + "/carpool/mbUserPer/code.json", p);
-        p.put("userCode", PincheServer.store().codes.get(user.usermobile));
-        p.put("appType", "2");
-        OkhttpHelper.post(base + "/carpool/mbuser/login.json", p);
+        signInOnAnIPhone(base, user.usermobile);
 
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
@@ -95,17 +89,22 @@ public class LoginUtilsTest {
         signIn(user.usermobile);
         assertFalse(promptAfterTwoPolls());
         for (int round = 0; round < 2; round++) {
-            Map<String, String> p = new HashMap<>();
-            p.put("phoneNum", user.usermobile);
-            OkhttpHelper.post(base + "/carpool/mbUserPer/code.json", p);
-            p.put("userCode", PincheServer.store().codes.get(user.usermobile));
-            p.put("appType", "2");
-            OkhttpHelper.post(base + "/carpool/mbuser/login.json", p); // the same phone, on another device
+            signInOnAnIPhone(base, user.usermobile);
             assertTrue(promptAfterTwoPolls());
             ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
             system();
             signIn(user.usermobile);
         }
+    }
+
+    /** The same account signs in on an iPhone, through the server. */
+    private static void signInOnAnIPhone(String base, String phone) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("phoneNum", phone);
+        OkhttpHelper.post(base + "/carpool/mbUserPer/code.json", p);
+        p.put("userCode", PincheServer.store().codes.get(phone));
+        p.put("appType", "2");
+        OkhttpHelper.post(base + "/carpool/mbuser/login.json", p);
     }
 
     /** As the system does: runs the LocationService that the app starts, and ends it when stopped. */
@@ -129,11 +128,7 @@ public class LoginUtilsTest {
     /** Signs in with the phone on the login screen, which opens a new home screen. */
     private void signIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_phonenumber)).setText(phone);
-        login.findViewById(R.id.getverifycode).performClick();
-        assertTrue(idleUntil(() -> PincheServer.store().codes.get(phone) != null, 10000));
-        ((EditText) login.findViewById(R.id.edit_verifycode)).setText(PincheServer.store().codes.get(phone));
-        login.findViewById(R.id.sign_in).performClick();
+        LoginTest.signIn(login, LoginTest.requestCode(login, phone));
         assertTrue(idleUntil(login::isFinishing, 10000));
         Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         system();
