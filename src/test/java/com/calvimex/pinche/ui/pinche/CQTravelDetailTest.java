@@ -69,9 +69,14 @@ public class CQTravelDetailTest {
         JSONObject sent = new JSONObject(OkhttpHelper.post(ResultActivityTest.HOST + "mbInvitation/auth/saveInvitation.json", p));
         assertEquals(sent.getString("message"), 1, sent.getInt("status"));
 
+        return newestInvitation(MyApp.getInstance().getUserTicket(), myRole);
+    }
+
+    /** The newest invitation row that the user with that token received in that role, as the invitee's list gives it. */
+    static JSONObject newestInvitation(String token, int role) throws Exception {
         HashMap<String, String> q = new HashMap<>();
-        q.put("token", MyApp.getInstance().getUserTicket());
-        q.put("type", myRole + "");
+        q.put("token", token);
+        q.put("type", role + "");
         JSONObject list = new JSONObject(OkhttpHelper.post(ResultActivityTest.HOST + "mbInvitation/auth/invitation.json", q));
         return list.getJSONArray("data").getJSONObject(0);
     }

@@ -22,13 +22,11 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
-import com.renlavex.common.OkhttpHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -344,11 +342,7 @@ public class OrdersTest {
 
         app.setUserLogin(owner.usermobile, "", owner.token, "" + owner.userid);
         app.setStatus(1);
-        HashMap<String, String> q = new HashMap<>();
-        q.put("token", owner.token);
-        q.put("type", "1");
-        JSONObject row = new JSONObject(OkhttpHelper.post(ResultActivityTest.HOST + "mbInvitation/auth/invitation.json", q))
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject row = CQTravelDetailTest.newestInvitation(owner.token, 1);
         CZTravelDetail detail = Robolectric.buildActivity(CZTravelDetail.class,
                 CQTravelDetailTest.fromInvitation(CZTravelDetail.class, row)).setup().get();
         click(detail.findViewById(R.id.agree_txt));
