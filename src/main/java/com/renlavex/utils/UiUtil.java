@@ -731,7 +731,7 @@ public class UiUtil {
 	public static void stopViewByTimer(final View view,
 			final Handler handler, int time, final int MSG_CODE) {
 
-		// Only this overload acts when the timer fires, by sending MSG_CODE after time seconds.
+		// After time seconds this overload sends MSG_CODE to the handler.
 		// Re-enabling the view is up to the handler. The message arrives on the Handler's thread,
 		// not the Timer thread.
 		view.setEnabled(false);
