@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class CheckVersion {
 
-    private static final String URL = "http://appcdn.carpool.example/carpool/sysVersion/getVersion.json";
+    private static final String URL = "https://appcdn.carpool.example/carpool/sysVersion/getVersion.json";
 
     /**
      * @param manual true when the user asked (a failure or "already newest" is then told too)

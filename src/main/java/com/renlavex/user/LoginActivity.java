@@ -177,7 +177,7 @@ dialog.dismiss();
   };
 
   public void loginByOpen(final int typeid, final String openId, final String openToken) {
-    String url="http://api.example/app/mbuser/loginByOpenNew.json";
+    String url="https://api.example/app/mbuser/loginByOpenNew.json";
     HashMap<String, String> params=new HashMap<String, String>();
     params.put("userOpenType",typeid+"");   //  weixin  qq  web
     params.put("userOpenId", openId);
@@ -269,7 +269,7 @@ dialog.dismiss();
     finish();
   }
   private void isAddInfo() {
-    String url="http://api.example/app/mbuser/auth/getUser.json";
+    String url="https://api.example/app/mbuser/auth/getUser.json";
     HashMap<String, String> params = new HashMap<>();
     String token = MyApp.getInstance().getUserTicket();
     params.put("token",token);

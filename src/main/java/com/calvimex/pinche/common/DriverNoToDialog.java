@@ -67,7 +67,7 @@ public class DriverNoToDialog implements View.OnClickListener {
 
 	private void noTo() {
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/delOrder.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/delOrder.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("ordertype", "1");

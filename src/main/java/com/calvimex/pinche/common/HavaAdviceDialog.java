@@ -91,7 +91,7 @@ public class HavaAdviceDialog {
 	}
 	private void haveAdvice() {
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/updateObjectionDoc.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/updateObjectionDoc.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("ObjectionDoc", complaintType);

@@ -104,7 +104,7 @@ public class IsArrivalDialog  implements View.OnClickListener{
 	}
 	private void sureTo() {
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/updateStatus.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/updateStatus.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("ordertype", "0");

@@ -110,7 +110,7 @@ public class SeeDialog   implements View.OnClickListener{
 	}
 	//获取投诉详情
 	private void GetDetail() {
-	   String url="http://appcdn.carpool.example/carpool/mbApply/applyDetail.json";
+	   String url="https://appcdn.carpool.example/carpool/mbApply/applyDetail.json";
 	   HashMap<String, String> params=new HashMap<String, String>();
 	   params.put("applyid",applyid);
 	   RemoteDataHandler.asyncPost(url, params,context,true,new RemoteDataHandler.Callback() {

@@ -171,7 +171,7 @@ public class PossessionsDialog extends DialogFragment {
     }
 
     private void refreshData(){
-        String url = "http://appcdn.example/carpool/mbAllpossessions/getAll.json";
+        String url = "https://appcdn.example/carpool/mbAllpossessions/getAll.json";
         // The list is requested each time the dialog resumes, and the result is appended to the
         // adapter.
         RemoteDataHandler.asyncPost(url, null, mContext, true, (result) -> {

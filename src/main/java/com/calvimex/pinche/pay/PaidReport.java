@@ -21,7 +21,7 @@ class PaidReport {
 
     /** paymenttype: 2 支付宝, 3 微信 */
     static void report(final Context context, String orderid, String paymenttype) {
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/auth/updateSt.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/auth/updateSt.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderid", orderid);
         params.put("token", MyApp.getInstance().getUserTicket());

@@ -31,9 +31,9 @@ public class LoginAndRegisterPresenter {
     public void getVerifyCode(String number,final int isSignIn) {
         String url;
         if(isSignIn == 0){
-            url = "http://appcdn.carpool.example/carpool/mbUserPer/code.json";
+            url = "https://appcdn.carpool.example/carpool/mbUserPer/code.json";
         }else{
-            url = "http://appcdn.carpool.example/carpool/mbUserPer/getCode.json";
+            url = "https://appcdn.carpool.example/carpool/mbUserPer/getCode.json";
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNum", number);
@@ -75,9 +75,9 @@ public class LoginAndRegisterPresenter {
     public void signInOrRegister(final String number,String verifyCode,final int isSignIn) {
         String url;
         if(isSignIn == 0){
-            url = "http://appcdn.carpool.example/carpool/mbuser/login.json";
+            url = "https://appcdn.carpool.example/carpool/mbuser/login.json";
         }else{
-            url = "http://appcdn.carpool.example/carpool/mbuser/regSetPassword.json";
+            url = "https://appcdn.carpool.example/carpool/mbuser/regSetPassword.json";
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNum", number);
@@ -121,7 +121,7 @@ public class LoginAndRegisterPresenter {
      * 推送开关
      */
     public void messagePush(String token) {
-        String url = "http://appcdn.carpool.example/carpool/mbuser/auth/messagePush.json";
+        String url = "https://appcdn.carpool.example/carpool/mbuser/auth/messagePush.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         RemoteDataHandler.asyncTokenPost(url, mContext, false, params, new RemoteDataHandler.Callback() {
@@ -146,7 +146,7 @@ public class LoginAndRegisterPresenter {
      *  @param params 请求参数
      */
     public void  registerByOpen(HashMap<String,String> params){
-        String url = "http://appcdn.carpool.example/carpool/mbuser/registByOpen.json";
+        String url = "https://appcdn.carpool.example/carpool/mbuser/registByOpen.json";
         RemoteDataHandler.asyncPost(url, params, mContext, false, data -> {
             String json = data.getJson();
             if (!TextUtils.isEmpty(json) && !"null".equals(json)) {

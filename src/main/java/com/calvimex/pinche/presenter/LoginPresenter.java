@@ -21,7 +21,7 @@ public class LoginPresenter {
     }
 
     public void getVerifyCode() {
-        String url = "http://appcdn.carpool.example/carpool/mbUserPer/getCode.json";
+        String url = "https://appcdn.carpool.example/carpool/mbUserPer/getCode.json";
         HashMap<String, String> params = new HashMap<>();
         String number = mIView.getPhoneNumber();
         params.put("phoneNum", number);

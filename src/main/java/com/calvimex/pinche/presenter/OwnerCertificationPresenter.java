@@ -53,7 +53,7 @@ public class OwnerCertificationPresenter {
     }
 
     private void submitPost(HashMap<String, String> params) {
-        String url = "http://appcdn.carpool.example/carpool/mbCarinfo/auth/saveCar.json";
+        String url = "https://appcdn.carpool.example/carpool/mbCarinfo/auth/saveCar.json";
         String json = null;
         try {
             json = HttpHelper.post(url, params);
@@ -95,7 +95,7 @@ public class OwnerCertificationPresenter {
             countDownLatch.countDown();
             return false;
         }
-        String url = "http://app.carpool.example/carpool/tool/uploadAPI.json";
+        String url = "https://app.carpool.example/carpool/tool/uploadAPI.json";
         HashMap<String, String> commonParam = new HashMap<>();
         commonParam.put("filemark", "3");
         HashMap<String, File> fileMap = new HashMap<>();

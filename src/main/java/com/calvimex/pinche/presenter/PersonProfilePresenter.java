@@ -34,7 +34,7 @@ public class PersonProfilePresenter {
 
 
     public void updatePersonInfo(HashMap<String, String> params) {
-        String url = "http://appcdn.carpool.example/carpool/mbuser/auth/updateUser.json";
+        String url = "https://appcdn.carpool.example/carpool/mbuser/auth/updateUser.json";
         // 头像上传后没有拿到地址时直接提示失败
         String userpic = params.get("userpic");
         if (params.containsKey("userpic") && userpic == null) {
@@ -113,7 +113,7 @@ public class PersonProfilePresenter {
     }
 
     private String realUpload(String filePath) {
-        String url = "http://app.carpool.example/carpool/tool/uploadAPI.json";
+        String url = "https://app.carpool.example/carpool/tool/uploadAPI.json";
         HashMap<String, File> fileMap = new HashMap<String, File>();
         fileMap.put("file", new File(filePath));
 

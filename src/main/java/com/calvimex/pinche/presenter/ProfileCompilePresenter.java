@@ -37,7 +37,7 @@ public class ProfileCompilePresenter {
         dialog.show();
         dialog.setMsg("加载中...");
 
-        String url = "http://appcdn.carpool.example/carpool/mbuser/getUserInfo.json";
+        String url = "https://appcdn.carpool.example/carpool/mbuser/getUserInfo.json";
         String token = ((MyApp) mContext.getApplicationContext()).getUserTicket();
 
         HashMap<String, String> params = new HashMap<String, String>();

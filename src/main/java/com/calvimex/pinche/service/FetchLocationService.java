@@ -97,7 +97,7 @@ public class FetchLocationService extends Service {
     }
 
     private LocBean fetch(){
-        String url="http://appcdn.carpool.example/carpool/mbOrder/orderReincarnation.json";
+        String url="https://appcdn.carpool.example/carpool/mbOrder/orderReincarnation.json";
         String post = null;
         try {
             post = OkhttpHelper.post(url, params);

@@ -100,7 +100,7 @@ public class LocationService extends Service {
             String url=null;
             try {
                 StringBuffer sb=new StringBuffer();
-                sb.append("http://appcdn.carpool.example/carpool/mbOrder/auth/isCompleted.json");
+                sb.append("https://appcdn.carpool.example/carpool/mbOrder/auth/isCompleted.json");
                 sb.append("?token=");
                 sb.append(token);
                 url=sb.toString();
@@ -124,7 +124,7 @@ public class LocationService extends Service {
 
     private void uploadLatlng() {
 
-        String url="http://appcdn.carpool.example/carpool/mbOrder/auth/updateLngLat.json";
+        String url="https://appcdn.carpool.example/carpool/mbOrder/auth/updateLngLat.json";
         HashMap<String,String> params=new HashMap<>();
         params.put("token",token);
 

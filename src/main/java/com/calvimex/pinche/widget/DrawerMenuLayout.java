@@ -168,7 +168,7 @@ public class DrawerMenuLayout extends LinearLayout {
     }
 
     private void loadParentCarbrand() {
-        String url = "http://appcdn.carpool.example/app/mbCarBrand/getAll.json";
+        String url = "https://appcdn.carpool.example/app/mbCarBrand/getAll.json";
         RemoteDataHandler.asyncPost(url,null, getContext(), true, data -> {
             if (!isDetachFromWindow){
             String json = data.getJson();
@@ -209,7 +209,7 @@ public class DrawerMenuLayout extends LinearLayout {
     }
 
     private void loadChildCarbrand(int carbrandId) {
-        String url = "http://appcdn.carpool.example/app/mbCarBrand/getCarBrandListByParentId.json";
+        String url = "https://appcdn.carpool.example/app/mbCarBrand/getCarBrandListByParentId.json";
         HashMap<String, String> params = new HashMap<>();
         // Brand id is sent as a decimal string.
         params.put("parentid", carbrandId + "");
@@ -233,7 +233,7 @@ public class DrawerMenuLayout extends LinearLayout {
     }
 
     private void loadCarColor() {
-        String url = "http://appcdn.carpool.example/app/mbCarColour/getAllColour.json";
+        String url = "https://appcdn.carpool.example/app/mbCarColour/getAllColour.json";
         RemoteDataHandler.asyncPost(url,null, getContext(), true, data -> {
             if (!isDetachFromWindow){
             String json = data.getJson();

@@ -409,7 +409,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 
 
 	private void commitData() {
-		String url = "http://appcdn.carpool.example/carpool/mbCarinfo/auth/updateCar.json";
+		String url = "https://appcdn.carpool.example/carpool/mbCarinfo/auth/updateCar.json";
 		RemoteDataHandler.asyncPost(url, params, mContext, false,
 				new RemoteDataHandler.Callback() {
 					@Override

@@ -200,7 +200,7 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
         if (TextUtils.isEmpty(MyApp.getInstance().getUserTicket())) {
             return;
         }
-        String url = "http://api.carpool.example/carpool/sysmsg/auth/usermsg.json";
+        String url = "https://api.carpool.example/carpool/sysmsg/auth/usermsg.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", MyApp.getInstance().getUserTicket());
         params.put("usertype", userType);
@@ -310,7 +310,7 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
     }
 
     private void updateStatus(String msgid) {
-        String url = "http://api.carpool.example/carpool/sysmsg/updateSysMsg.json";
+        String url = "https://api.carpool.example/carpool/sysmsg/updateSysMsg.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("msgid", msgid);
         RemoteDataHandler.asyncPost(url, params, context, false, new RemoteDataHandler.Callback() {
@@ -435,7 +435,7 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
     private void loadAd() {
         dialog.show();
         dialog.setMsg("加载中...");
-        String path = "http://api.carpool.example/carpool/sysAd/getAdList.json";
+        String path = "https://api.carpool.example/carpool/sysAd/getAdList.json";
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "0");
         RemoteDataHandler.asyncPost(path, map, context, true, new RemoteDataHandler.Callback() {
@@ -637,7 +637,7 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
     private void isAddInfo() {
         String token = MyApp.getInstance().getUserTicket();
         if (!StringUtils.isStringNull(token)) {
-            String path = "http://api.carpool.example/carpool/mbuser/auth/getUser.json";
+            String path = "https://api.carpool.example/carpool/mbuser/auth/getUser.json";
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
             RemoteDataHandler.asyncTokenPost(path, context, false, map, new RemoteDataHandler.Callback() {
@@ -677,7 +677,7 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
 
     //切换当前行程的开关    triptype：0，上班行程 1，下班行程
     private void updateClose(String tripid) {
-        String path = "http://api.carpool.example/carpool/tripInfo/updateSwitch.json";
+        String path = "https://api.carpool.example/carpool/tripInfo/updateSwitch.json";
         HashMap<String, String> map = new HashMap<>();
         map.put("tripid", tripid);
         map.put("triptype", triptype + "");

@@ -183,7 +183,7 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
     if (TextUtils.isEmpty(token)){
 
     }else{
-      String url = "http://appcdn.carpool.example/carpool/sysmsg/auth/usermsg.json";
+      String url = "https://appcdn.carpool.example/carpool/sysmsg/auth/usermsg.json";
       HashMap<String, String> params = new HashMap<>();
       params.put("token", MyApp.getInstance().getUserTicket());
       params.put("usertype", usertype);
@@ -284,7 +284,7 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
 
   private void updateStatus(String msgid) {
 
-    String url = "http://appcdn.carpool.example/carpool/sysmsg/updateSysMsg.json";
+    String url = "https://appcdn.carpool.example/carpool/sysmsg/updateSysMsg.json";
     HashMap<String, String> params = new HashMap<>();
     params.put("msgid", msgid);
     RemoteDataHandler.asyncPost(url, params, context, false, new RemoteDataHandler.Callback() {
@@ -390,7 +390,7 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
   private void loadAd() {
     dialog.show();
     dialog.setMsg("加载中...");
-    String url = "http://appcdn.carpool.example/carpool/sysAd/getAdList.json";
+    String url = "https://appcdn.carpool.example/carpool/sysAd/getAdList.json";
     HashMap<String, String> map = new HashMap<>();
     map.put("type", "1");
     RemoteDataHandler.asyncPost(url, map, context, true, new RemoteDataHandler.Callback() {
@@ -731,7 +731,7 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
     if (StringUtils.isStringNull(token)) {
       return;
     } else {
-      String url = "http://appcdn.carpool.example/carpool/mbuser/auth/getUser.json";
+      String url = "https://appcdn.carpool.example/carpool/mbuser/auth/getUser.json";
       HashMap<String, String> map = new HashMap<>();
       map.put("token", token);
       RemoteDataHandler.asyncTokenPost(url, context, false, map, new RemoteDataHandler.Callback() {
@@ -761,7 +761,7 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
   //关闭行程
   private void updateClose(String tripid){
 
-    String url = "http://appcdn.carpool.example/carpool/tripInfo/updateSwitch.json";
+    String url = "https://appcdn.carpool.example/carpool/tripInfo/updateSwitch.json";
     HashMap<String,String> map = new HashMap<>();
     map.put("tripid",tripid);
     map.put("triptype",""+triptype);//0去公司 1下班回家

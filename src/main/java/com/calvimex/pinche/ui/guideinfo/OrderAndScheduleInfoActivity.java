@@ -25,7 +25,7 @@ public class OrderAndScheduleInfoActivity extends BaseActivity {
         findViewById(R.id.return_lin).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title_txt)).setText("系统消息");
         ((TextView) findViewById(R.id.content_txt)).setText(getIntent().getStringExtra("title"));
-        String url = "http://api.carpool.example/carpool/sysmsg/updateSysMsg.json";
+        String url = "https://api.carpool.example/carpool/sysmsg/updateSysMsg.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("msgid", getIntent().getStringExtra("msgid"));
         RemoteDataHandler.asyncPost(url, params, this, false, data -> {

@@ -25,7 +25,7 @@ public class RenZAndPersonInfoActivity extends BaseActivity {
         findViewById(R.id.return_lin).setOnClickListener(v -> finish());
         TextView titleTxt = (TextView) findViewById(R.id.title_txt);
         TextView contentTxt = (TextView) findViewById(R.id.content_txt);
-        String url = "http://api.carpool.example/carpool/sysAd/getAdDetail.json";
+        String url = "https://api.carpool.example/carpool/sysAd/getAdDetail.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("newid", getIntent().getStringExtra("newid"));
         RemoteDataHandler.asyncPost(url, params, this, true, data -> {

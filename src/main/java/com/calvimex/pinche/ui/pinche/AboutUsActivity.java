@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void getAbout(int type) {
-        String url = "http://appcdn.carpool.example/carpool/sysAbout/getAbout.json";
+        String url = "https://appcdn.carpool.example/carpool/sysAbout/getAbout.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "" + type);
         RemoteDataHandler.asyncPost(url, params, this, true, new RemoteDataHandler.Callback() {

@@ -399,7 +399,7 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
             mPresenter.uploadUserPic(headurl);
         }
 
-        String url="http://appcdn.carpool.example/carpool/mbuser/auth/updateUserInfo.json";
+        String url="https://appcdn.carpool.example/carpool/mbuser/auth/updateUserInfo.json";
         params.put("token",myApp.getUserTicket());
         //性别,年龄,行业
         RemoteDataHandler.asyncTokenPost(url, this,false,params,new RemoteDataHandler.Callback() {
@@ -485,7 +485,7 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
         }
     }
     private String getIndustryList() {
-        String url="http://appcdn.carpool.example/carpool/mbIndustry/industry.json";
+        String url="https://appcdn.carpool.example/carpool/mbIndustry/industry.json";
         String s=null;
         try {
             s = OkhttpHelper.get(url);

@@ -468,7 +468,7 @@ public class CZTravelActivity extends BaseActivity {
 
     private void initData() {
         showDialog();
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
         Log.d(TAG, "orderid: " + orderid);
@@ -699,7 +699,7 @@ public class CZTravelActivity extends BaseActivity {
 
     private void sureTo() {
         showDialog();
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/updateStatus.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/updateStatus.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
         params.put("ordertype", "1");
@@ -740,7 +740,7 @@ public class CZTravelActivity extends BaseActivity {
         dialog.show();
         final HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/updateIsTrip.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/updateIsTrip.json";
         subscription = Observable.just(url).map(new Func1<String, String>() {
             @Override
             public String call(String url) {

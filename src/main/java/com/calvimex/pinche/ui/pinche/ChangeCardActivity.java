@@ -40,7 +40,7 @@ public class ChangeCardActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getMileage() {
-        String url = "http://appcdn.carpool.example/carpool/mbOilcard/auth/oilcard.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOilcard/auth/oilcard.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         RemoteDataHandler.asyncTokenPost(url, this, true, params, new RemoteDataHandler.Callback() {

@@ -205,7 +205,7 @@ public class DirverMainActivity extends BaseActivity {
     //获取车辆信息
     private void getCarInfo() {
         String token = myApp.getUserTicket();
-        String url = "http://appcdn.carpool.example/pinche/mbCarinfo/auth/getCarInfoById.json";
+        String url = "https://appcdn.carpool.example/pinche/mbCarinfo/auth/getCarInfoById.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         RemoteDataHandler.asyncTokenPost(url, DirverMainActivity.this, false, params, new RemoteDataHandler.Callback() {
@@ -237,7 +237,7 @@ public class DirverMainActivity extends BaseActivity {
     //获取用户信息
     private void getUserInfo() {
         String token = myApp.getUserTicket();
-        String url = "http://appcdn.carpool.example/pinche/mbuser/getUserInfo.json";
+        String url = "https://appcdn.carpool.example/pinche/mbuser/getUserInfo.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         RemoteDataHandler.asyncTokenPost(url, DirverMainActivity.this, true, params, new RemoteDataHandler.Callback() {
@@ -354,7 +354,7 @@ public class DirverMainActivity extends BaseActivity {
 
     private void initData() {
         dialog.show();
-        String url = "http://appcdn.carpool.example/pinche/tripInfo/personPage.json";
+        String url = "https://appcdn.carpool.example/pinche/tripInfo/personPage.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
         params.put("usertype", usertype + "");
@@ -569,7 +569,7 @@ public class DirverMainActivity extends BaseActivity {
 
     private void addBlackList() {
         dialog.show();
-        String url = "http://appcdn.carpool.example/pinche/blacklistKey/auth/saveBlacklist.json";
+        String url = "https://appcdn.carpool.example/pinche/blacklistKey/auth/saveBlacklist.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", myApp.getUserTicket());
         params.put("blacklistid", userid);

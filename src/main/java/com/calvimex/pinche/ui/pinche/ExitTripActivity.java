@@ -244,7 +244,7 @@ public class ExitTripActivity extends BaseActivity implements KeyboardLayout.onK
     private void send() {
         dialog.show();
 
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/delOrder.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/delOrder.json";
 
         HashMap<String, String> params = new HashMap<String, String>();
 

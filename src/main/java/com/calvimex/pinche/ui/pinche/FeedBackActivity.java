@@ -438,7 +438,7 @@ public class FeedBackActivity extends BaseFragment{
      * 上传图片
      * */
     private void uploadImage(final File file, final List<String> urls) {
-        String url="http://app.carpool.example/carpool/tool/uploadAPI.json";
+        String url="https://app.carpool.example/carpool/tool/uploadAPI.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("filemark", "" + 3);
 
@@ -620,7 +620,7 @@ public class FeedBackActivity extends BaseFragment{
 
     private void submit() {
 
-        String url = "http://appcdn.carpool.example/carpool/mbfeedback/auth/saveFeedback.json";
+        String url = "https://appcdn.carpool.example/carpool/mbfeedback/auth/saveFeedback.json";
         String content = customMessage.getText().toString().trim();
 
         MyApp myApp=MyApp.getInstance();

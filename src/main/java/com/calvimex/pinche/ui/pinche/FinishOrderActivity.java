@@ -152,7 +152,7 @@ public class FinishOrderActivity extends BaseActivity {
 		// The dialog is dismissed only at the end of the callback. The early return on an empty
 		// reply leaves it showing.
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", id);
 		params.put("ordertype", myApp.getStatus()+"");

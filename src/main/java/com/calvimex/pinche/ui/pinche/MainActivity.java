@@ -248,7 +248,7 @@ public class MainActivity extends BaseFragment  {
     private void GetSysMsg(int i) {
         if (TextUtils.isEmpty(myApp.getUserTicket()))
             return;
-        String url = "http://appcdn.carpool.example/carpool/sysmsg/auth/systemMsg.json";
+        String url = "https://appcdn.carpool.example/carpool/sysmsg/auth/systemMsg.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         RemoteDataHandler.asyncTokenPost(url, this, true, params,  new RemoteDataHandler.Callback() {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseFragment  {
         msgTxt.setVisibility(View.INVISIBLE);
         if (TextUtils.isEmpty(myApp.getUserTicket()))
             return;
-        String url = "http://appcdn.carpool.example/carpool/sysmsg/auth/usermsgList.json";
+        String url = "https://appcdn.carpool.example/carpool/sysmsg/auth/usermsgList.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         params.put("usertype", ""+myApp.getStatus());
@@ -345,7 +345,7 @@ public class MainActivity extends BaseFragment  {
     private void GetMilege() {
         if (TextUtils.isEmpty(myApp.getUserTicket()))
             return;
-        String url = "http://appcdn.carpool.example/carpool/mbOilcard/auth/oilcard.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOilcard/auth/oilcard.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         RemoteDataHandler.asyncTokenPost(url, this, true, params,  new RemoteDataHandler.Callback() {
@@ -379,7 +379,7 @@ public class MainActivity extends BaseFragment  {
 
     @Subscriber(tag = "refresh_friendnum")
     private void friendnum(int type) {
-        String url = "http://appcdn.carpool.example/carpool/mbInvitation/auth/countMbInvitation.json";
+        String url = "https://appcdn.carpool.example/carpool/mbInvitation/auth/countMbInvitation.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         params.put("type", ""+myApp.getStatus());

@@ -48,7 +48,7 @@ public class MyMoneyActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        String url = "http://api.carpool.example/carpool/mbuser/getUserInfo.json";
+        String url = "https://api.carpool.example/carpool/mbuser/getUserInfo.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", myApp.getUserTicket());
         RemoteDataHandler.asyncTokenPost(url, this, true, params, new RemoteDataHandler.Callback() {

@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void initData() {
         dialog.show();
-        String url = "http://app.carpool.example/carpool/mbOrder/orderDetail.json";
+        String url = "https://app.carpool.example/carpool/mbOrder/orderDetail.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", id);
         params.put("ordertype", myApp.getStatus() + "");
@@ -316,7 +316,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void getTripInfo() {
         showDialog();
-        final String url = "http://app.carpool.example/carpool/tripInfo/auth/tripInfoList.json";
+        final String url = "https://app.carpool.example/carpool/tripInfo/auth/tripInfoList.json";
         final HashMap<String, String> params = new HashMap<>();
         params.put("token", myApp.getUserTicket());
         params.put("usertype", myApp.getStatus() + "");

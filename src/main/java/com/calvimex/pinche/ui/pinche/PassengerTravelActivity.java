@@ -468,7 +468,7 @@ public class PassengerTravelActivity extends BaseActivity {
 
     private void initData() {
         dialog.show();
-        String url = "http://appcdn.example/carpool/mbOrder/orderDetail.json";
+        String url = "https://appcdn.example/carpool/mbOrder/orderDetail.json";
         HashMap<String, String> map = new HashMap();
         map.put("orderid", orderid);
         Log.d("PassengerTravel","orderid: "+orderid);
@@ -664,7 +664,7 @@ public class PassengerTravelActivity extends BaseActivity {
      */
     private void sureTo() {
         showDialog();
-        String url = "http://appcdn.example/carpool/mbOrder/updateStatus.json";
+        String url = "https://appcdn.example/carpool/mbOrder/updateStatus.json";
         HashMap<String, String> map = new HashMap();
         map.put("orderid", orderid);
         map.put("ordertype", "0");

@@ -170,7 +170,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 
 	private void initData() {
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("ordertype",myApp.getStatus()+"");
@@ -419,7 +419,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 	}
 	private void payUpdate(){
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/updatePayment.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/updatePayment.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", myApp.getUserId_2());
 		params.put("driverid",driverid);
@@ -479,7 +479,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 	 */
 	private void pay() {
 		dialog.show();
-		String url = "http://appcdn.carpool.example/carpool/mbOrder/auth/updateSt.json";
+		String url = "https://appcdn.carpool.example/carpool/mbOrder/auth/updateSt.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("token", myApp.getUserTicket());
@@ -506,7 +506,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 	 * 修改消息状态
 	 */
 	private void updateStatus(String msgid){
-		String url = "http://appcdn.carpool.example/carpool/sysmsg/updateSysMsg.json";
+		String url = "https://appcdn.carpool.example/carpool/sysmsg/updateSysMsg.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("msgid", msgid);
 		RemoteDataHandler.asyncPost(url, params, this, false, new RemoteDataHandler.Callback() {

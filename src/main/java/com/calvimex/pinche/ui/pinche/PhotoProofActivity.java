@@ -73,7 +73,7 @@ public class PhotoProofActivity extends BaseActivity implements View.OnClickList
     //上传照片
     private void upload() {
         showDialog();
-        String url = "http://app.carpool.example/carpool/tool/uploadAPI.json";
+        String url = "https://app.carpool.example/carpool/tool/uploadAPI.json";
         HashMap<String, File> fileMap = new HashMap<>();
         fileMap.put("file", new File(path));
         RemoteDataHandler.asyncMultipartPost(url, new HashMap<>(), fileMap, new RemoteDataHandler.Callback() {
@@ -95,7 +95,7 @@ public class PhotoProofActivity extends BaseActivity implements View.OnClickList
 
     //提交异议
     private void haveAdvice(String pic) {
-        String url = "http://appcdn.carpool.example/carpool/mbOrder/updateObjectionDoc.json";
+        String url = "https://appcdn.carpool.example/carpool/mbOrder/updateObjectionDoc.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
         params.put("ObjectionDoc", type);

@@ -451,7 +451,7 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
     }
 
     private String getIndustryList() {
-        String url = "http://appcdn.example/carpool/mbIndustry/industry.json";
+        String url = "https://appcdn.example/carpool/mbIndustry/industry.json";
         String response = null;
         try {
             // A network failure is only printed and returns null, which parseIndustryListJson

@@ -168,7 +168,7 @@ public class RecommendPriceActivity extends BaseActivity {
 
     private void getUserInfo() {
         String token = myApp.getUserTicket();
-        String url = "http://api.carpool.example/carpool/mbuser/getUserInfo.json";
+        String url = "https://api.carpool.example/carpool/mbuser/getUserInfo.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         RemoteDataHandler.asyncPost(url, params, this, true, new RemoteDataHandler.Callback() {
@@ -261,7 +261,7 @@ public class RecommendPriceActivity extends BaseActivity {
     private void changeCard() {
 
         String token = myApp.getUserTicket();
-        String url = "http://api.carpool.example/carpool/mbApply/auth/saveOilcar.json";
+        String url = "https://api.carpool.example/carpool/mbApply/auth/saveOilcar.json";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         RemoteDataHandler.asyncPost(url, params, this, true, new RemoteDataHandler.Callback() {

@@ -261,7 +261,7 @@ public class ResultActivity extends BaseActivity {
 
   private void getTripInfo() {
     publish = 0;
-    String url = "http://appcdn.carpool.example/carpool/tripInfo/auth/tripInfoList.json";
+    String url = "https://appcdn.carpool.example/carpool/tripInfo/auth/tripInfoList.json";
     HashMap<String, String> params = new HashMap<>();
     params.put("token", myApp.getUserTicket());
     params.put("usertype", myApp.getStatus() + "");
@@ -433,7 +433,7 @@ public class ResultActivity extends BaseActivity {
     int status = myApp.getStatus();
     if (status == 0) {
       if (stype == 0) {
-        url = "http://appcdn.carpool.example/carpool/tripInfo/auth/getMyTripList.json";
+        url = "https://appcdn.carpool.example/carpool/tripInfo/auth/getMyTripList.json";
       } else {
         if(!isselect){
           result_list.setVisibility(View.GONE);
@@ -441,11 +441,11 @@ public class ResultActivity extends BaseActivity {
           Toast.makeText(this,"未选择地铁路线",Toast.LENGTH_SHORT).show();
           return;
         }
-        url = "http://appcdn.carpool.example/carpool/tripInfo/auth/getMetroTripList.json";
+        url = "https://appcdn.carpool.example/carpool/tripInfo/auth/getMetroTripList.json";
       }
     } else {
       if (stype == 0) {
-        url = "http://appcdn.carpool.example/carpool/tripInfo/auth/getCarTripList.json";
+        url = "https://appcdn.carpool.example/carpool/tripInfo/auth/getCarTripList.json";
       } else {
         if(!isselect){
           result_list.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class ResultActivity extends BaseActivity {
           Toast.makeText(this,"未选择地铁路线",Toast.LENGTH_SHORT).show();
           return;
         }
-        url = "http://appcdn.carpool.example/carpool/tripInfo/auth/getDriverMetro.json";
+        url = "https://appcdn.carpool.example/carpool/tripInfo/auth/getDriverMetro.json";
       }
     }
 
@@ -1084,7 +1084,7 @@ public class ResultActivity extends BaseActivity {
           invitationDialog.close();
           Toast.makeText(ResultActivity.this, "今天时间已过，试试明天把", Toast.LENGTH_SHORT).show();
         } else {
-          String url = "http://appcdn.carpool.example/carpool/mbInvitation/auth/saveInvitation.json";
+          String url = "https://appcdn.carpool.example/carpool/mbInvitation/auth/saveInvitation.json";
           HashMap<String, String> params = new HashMap<>();
           params.put("tripid", tripid);
           params.put("token", MyApp.getInstance().getUserTicket());

@@ -93,9 +93,9 @@ public class SelectLineActivity extends BaseActivity {
             isFirstIn = false;
         }
         if (status == 0) {//乘客取车主线路
-            url = "http://api.carpool.example/carpool/tripInfo/auth/getOtherTripList.json";
+            url = "https://api.carpool.example/carpool/tripInfo/auth/getOtherTripList.json";
         } else {//取乘客线路
-            url = "http://api.carpool.example/carpool/tripInfo/auth/getPassengTripList.json";
+            url = "https://api.carpool.example/carpool/tripInfo/auth/getPassengTripList.json";
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("usertype", status + "");
