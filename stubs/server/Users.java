@@ -165,10 +165,8 @@ class Users {
         if (id == null) throw fail(2, "还没有注册");
         Store.User u = S.user(id);
         String token = S.login(u, r.ip, r.p("appType"));
-        JsonObject o = ok("登录成功", obj("uid", "" + u.userid, "token", token, "account", u.usermobile,
+        return ok("登录成功", obj("uid", "" + u.userid, "token", token, "account", u.usermobile,
                 "thirdid", r.s("userOpenId"), "userNick", u.usernick, "isRegister", "0"));
-        return Out.put(o, "uid", "" + u.userid, "token", token, "account", u.usermobile,
-                "thirdid", r.s("userOpenId"), "userNick", u.usernick, "isRegister", "0");
     }
 
     // ---- profile ----

@@ -203,11 +203,11 @@ dialog.dismiss();
           validData.getString("uid");
           String token = validData.getString("token");
 
-          String userid = obj.getString("uid");
-          String mobileNum = obj.getString("account");
-          String thirdid = obj.getString("thirdid");
-          String userNick = obj.getString("userNick");
-          String isRegister = obj.getString("isRegister");
+          String userid = validData.getString("uid");
+          String mobileNum = validData.getString("account");
+          String thirdid = validData.getString("thirdid");
+          String userNick = validData.getString("userNick");
+          String isRegister = validData.getString("isRegister");
           if ("1".equals(isRegister)){
             mPresenter.messagePush(token);
           }

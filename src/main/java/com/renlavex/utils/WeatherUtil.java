@@ -15,10 +15,9 @@ public class WeatherUtil {
 		String id = null;
 
 		if (cityname != null && !"".equals(cityname)) {
-			try {
-				InputStreamReader inputReader = new InputStreamReader(context
+			try (InputStreamReader inputReader = new InputStreamReader(context
 						.getResources().getAssets().open("citycode.txt"));
-				BufferedReader bufReader = new BufferedReader(inputReader);
+				 BufferedReader bufReader = new BufferedReader(inputReader)) {
 				String line = "";
 				while ((line = bufReader.readLine()) != null) {// 逐行读取
 					// 依据等号分割每行的数据

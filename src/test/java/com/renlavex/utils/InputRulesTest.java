@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.renlavex.common.ValidateHelper;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class InputRulesTest {
@@ -34,5 +36,17 @@ public class InputRulesTest {
     @Test
     public void pinyinInitials() {
         assertEquals("adbmdzJeep", CharacterParser.getInstance().getSelling("奥迪宝马大众Jeep"));
+    }
+
+    /** Distances round to one decimal whatever the device's language (a comma there broke parsing). */
+    @Test
+    public void oneDecimalInAnyLanguage() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3.5, DoubleUtils.changeDouble(3.46), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
