@@ -17,14 +17,12 @@ import android.widget.Toast;
 import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.modle.ResponseData;
 import com.renlavex.utils.AnimateFirstDisplayListener;
-import com.renlavex.utils.FileUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.calvimex.pinche.R;
 
-import java.io.File;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -143,11 +141,12 @@ public class SeeDialog   implements View.OnClickListener{
 						String text3=text1+"<script>"+" var imgs = document.getElementsByName(\"cellImage\");var width ="+width+";for(var i=0;i<imgs.length;i++){var img = imgs[i];var iWidth = img.offsetWidth;var iHeight = img.offsetHeight;var height = iHeight * width / iWidth;img.style.width = width + 'px';img.style.height = height + 'px';}"
 							+" </script>";
 							Log.e("TAG", "text3"+text3);
-							File file = new File(Constants.ENVIROMENT_DIR_CACHE + "style.html");
-							FileUtil.writeFile(file,text3);
 							webview.getSettings().setDefaultTextEncodingName("UTF-8");
 							webview.getSettings().setJavaScriptEnabled(true);
-							webview.loadUrl("file://" + file.getPath());
+							// The server's HTML runs (with the image-sizing script above) as data in
+							// an empty origin, not as a local file, and may read no local files.
+							webview.getSettings().setAllowFileAccess(false);
+							webview.loadDataWithBaseURL(null, text3, "text/html", "UTF-8", null);
 						}
 						String qrcodepic = obj.getString("qrcodepic");
 						if(!qrcodepic.equals("null")){

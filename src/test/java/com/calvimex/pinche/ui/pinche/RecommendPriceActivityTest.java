@@ -1,6 +1,8 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +82,12 @@ public class RecommendPriceActivityTest {
         row.findViewById(R.id.see_txt).performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
         WebView doc = detail.findViewById(R.id.webview);
-        assertTrue(TestSupport.idleUntil(() -> shadowOf(doc).getLastLoadedUrl() != null, 5000));
-        assertTrue(shadowOf(doc).getLastLoadedUrl().endsWith("style.html"));
+        // the server's HTML is shown as data in an empty origin, not from a local file
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(doc).getLastLoadDataWithBaseURL() != null, 5000));
+        assertTrue(shadowOf(doc).getLastLoadDataWithBaseURL().data.contains("<h3>加油卡兑换</h3>"));
+        assertNull(shadowOf(doc).getLastLoadDataWithBaseURL().baseUrl);
+        assertNull(shadowOf(doc).getLastLoadedUrl());
+        assertFalse(doc.getSettings().getAllowFileAccess());
     }
 
     private static RecommendPriceActivity open(Store.User user, int referrals) {
