@@ -113,6 +113,7 @@ public class HavaAdviceDialog {
 						context.startActivity(new Intent(context,FinishOrderActivity.class).putExtra("id",orderid));
 						CloseDialog();
 					}else {
+						dialog.dismiss();
 						Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
 					}
 				}

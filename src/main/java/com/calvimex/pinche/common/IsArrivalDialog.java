@@ -124,6 +124,7 @@ public class IsArrivalDialog  implements View.OnClickListener{
 						Toast.makeText(context,"行程结束",Toast.LENGTH_SHORT).show();
 						CloseDialog();
 					}else {
+						dialog.dismiss();
 						Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
 					}
 				}

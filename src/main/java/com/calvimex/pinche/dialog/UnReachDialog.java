@@ -74,6 +74,11 @@ public class UnReachDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_unreach_layout, container, false);
         ButterKnife.bind(this,view);
+        // A dialog recreated by the system (rotation, process restore) gets its message and type back.
+        if (savedInstanceState != null) {
+            text = savedInstanceState.getCharSequence("text");
+            type = savedInstanceState.getInt("type");
+        }
         initColor();
         init();
         return view;
@@ -100,6 +105,13 @@ public class UnReachDialog extends DialogFragment {
     }
     public void setContentMsg(CharSequence msg){
         this.text= msg;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("text", text);
+        outState.putInt("type", type);
     }
     @OnClick(R.id.sure_txt)
     public void onClick(View view) {

@@ -1,6 +1,7 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.calvimex.pinche.service.FetchLocationService;
 import com.calvimex.pinche.service.LocationService;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.ui.BaseActivity;
+import com.renlavex.widget.MyProcessDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +168,45 @@ public class TripTest {
         assertEquals(1, order.refundstatus);
         assertTrue(order.objectionpic.startsWith("http"));
         assertStarted(proof, FinishOrderActivity.class);
+    }
+
+    /** A refused arrival confirmation, and then a refused objection, each close their spinner and say why. */
+    @Test
+    public void refusedConfirmationAndObjectionCloseTheSpinner() throws Exception {
+        Store.Order order = paidOrder(0);
+        post("mbOrder/updateIsTrip.json", "orderid", order.orderid + "");
+        post("mbOrder/updateStatus.json", "orderid", order.orderid + "", "ordertype", "1");
+        deviceAt(39.97, 116.33);
+        passengerScreen(order);
+        assertTrue(until(() -> shown(R.id.advice_txt)));
+        Dialog arrival = ShadowDialog.getLatestDialog();
+        post("mbOrder/updateStatus.json", "orderid", order.orderid + "", "ordertype", "0"); // ended meanwhile
+        arrival.findViewById(R.id.sure_txt).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "订单已完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(spinning());
+        arrival.findViewById(R.id.advice_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tagImg2).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "当前订单不能提出异议".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(spinning());
+    }
+
+    /** The owner's closing message is still shown after the screen is recreated (a rotation). */
+    @Test
+    public void closingMessageSurvivesRecreation() throws Exception {
+        Store.Order order = paidOrder(0);
+        post("mbOrder/updateIsTrip.json", "orderid", order.orderid + "");
+        post("mbOrder/updateStatus.json", "orderid", order.orderid + "", "ordertype", "1");
+        post("mbOrder/updateStatus.json", "orderid", order.orderid + "", "ordertype", "0");
+        MyApp.getInstance().setStatus(1);
+        poll(order, "1");
+        ActivityController<CZTravelActivity> owner = Robolectric.buildActivity(CZTravelActivity.class,
+                new Intent(app, CZTravelActivity.class).putExtra("orderid", order.orderid + "")).setup();
+        assertTrue(until(() -> shown(R.id.content_txt)));
+        owner.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment restored = (DialogFragment) owner.get().getSupportFragmentManager().findFragmentByTag("unreachDialog");
+        assertEquals("乘客已确认到达，行程结束",
+                ((TextView) restored.getDialog().findViewById(R.id.content_txt)).getText().toString());
     }
 
     /** The owner says "not arrived": the order is cancelled, and the passenger is told so. */
@@ -330,6 +373,13 @@ public class TripTest {
     private static boolean shown(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(id) != null;
+    }
+
+    private static boolean spinning() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MyProcessDialog && d.isShowing()) return true;
+        }
+        return false;
     }
 
     private static String text(int id) {
