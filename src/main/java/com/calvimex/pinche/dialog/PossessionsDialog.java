@@ -153,7 +153,8 @@ public class PossessionsDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.btnConfirm:
-                if (onItemSelectedListener!=null){
+                // With no possession listed (not loaded yet, or none came) there is nothing to pass.
+                if (onItemSelectedListener!=null && adapter.getCount()>0){
                     // With no tap, the defaults match the rows that already look selected: the
                     // first possession and the letter "A".
                     if (selectionBean==null){
@@ -172,8 +173,8 @@ public class PossessionsDialog extends DialogFragment {
 
     private void refreshData(){
         String url = "https://appcdn.example/carpool/mbAllpossessions/getAll.json";
-        // The list is requested each time the dialog resumes, and the result is appended to the
-        // adapter.
+        // The list is requested each time the dialog resumes, and the result replaces the
+        // adapter's rows.
         RemoteDataHandler.asyncPost(url, null, mContext, true, (result) -> {
             // Ignore responses arriving while the dialog is being removed
             if (isRemoving())
@@ -189,8 +190,10 @@ public class PossessionsDialog extends DialogFragment {
             }.getType();
             BaseBean<List<PossessionBean>> baseBean = gson.fromJson(json, type);
             List<PossessionBean> list = baseBean.getData();
-            if (list!=null)
+            if (list!=null) {
+                adapter.beans.clear();
                 adapter.addAll(list);
+            }
 
         });
 

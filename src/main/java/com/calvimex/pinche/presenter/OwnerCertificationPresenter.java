@@ -84,7 +84,7 @@ public class OwnerCertificationPresenter {
      * @param filePath       本地文件路径
      * @param countDownLatch 同步阀
      * @param key            执行的Key，与服务器沟通的Key
-     * @return 本地文件是否存在
+     * @return 本地文件是否存在且已上传（params里key换成了上传后的地址）
      */
     private boolean uploadImage(final String filePath,
                                 final CountDownLatch countDownLatch,
@@ -114,9 +114,10 @@ public class OwnerCertificationPresenter {
             if (bean.getStatus() == 1) {
                 String netUrl = bean.getData();
                 params.put(key, netUrl);
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public interface IView {

@@ -135,8 +135,8 @@ public class DrawerMenuLayout extends LinearLayout {
     }
 
     /**
-     * Child brands are not loaded here; they load once the parent list arrives, for its first
-     * item.
+     * Child brands are not loaded here; they load once the parent list arrives, for its selected
+     * row.
      */
     public void loadData(){
         loadParentCarbrand();
@@ -179,10 +179,6 @@ public class DrawerMenuLayout extends LinearLayout {
                 BaseBean<List<CarbrandBean>> baseBean = gson.fromJson(json,type);
                 if (baseBean.getStatus() == 1) {
                     List<CarbrandBean> carbrandBeens = baseBean.getData();
-                    // Loads children for the first item of the list as received, before sorting,
-                    // so it can differ from the row shown first and marked selected.
-                    if (carbrandBeens.size() > 0)
-                        loadChildCarbrand(carbrandBeens.get(0).getCarbrandid());
                     for (CarbrandBean bean : carbrandBeens) {
                         String carbrandname = bean.getCarbrandname();
                         String selling = characterParser.getSelling(carbrandname);
@@ -202,6 +198,10 @@ public class DrawerMenuLayout extends LinearLayout {
                     // Replaces the whole parent list; the selected row index is kept, so after a
                     // reload it may point at a different brand.
                     parentCarbrandAdapter.addAll(carbrandBeens);
+                    // Loads children for the row marked selected in the sorted list.
+                    CarbrandBean selected = parentCarbrandAdapter.getSelectedItem();
+                    if (selected != null)
+                        loadChildCarbrand(selected.getCarbrandid());
                 }
             }
             }

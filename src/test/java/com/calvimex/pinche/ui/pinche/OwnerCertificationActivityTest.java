@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,16 +24,22 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.bean.CarbrandBean;
+import com.calvimex.pinche.common.MyApp;
+import com.calvimex.pinche.dialog.PossessionsDialog;
+import com.calvimex.pinche.presenter.OwnerCertificationPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +111,95 @@ public class OwnerCertificationActivityTest {
             assertEquals(104, car.carbrandid);
             assertEquals(3, car.carcolourid);
             assertTrue(car.drivercardpic.startsWith("http") && car.vehiclepic.startsWith("http"));
+        }
+    }
+
+    /**
+     * The plate-region dialog: confirm before its list has come closes it without a choice; once
+     * shown again after a pause, the list holds each region once.
+     */
+    @Test
+    public void plateRegionDialogBeforeAndAfterItsList() {
+        TestSupport.signInNewUser();
+        ActivityController<OwnerCertificationActivity2> controller = Robolectric.buildActivity(OwnerCertificationActivity2.class).setup();
+        OwnerCertificationActivity2 screen = controller.get();
+        TextView region = screen.findViewById(R.id.num_edt);
+        region.performClick();
+        screen.getSupportFragmentManager().executePendingTransactions(); // shown, list not yet come
+        PossessionsDialog early = (PossessionsDialog) screen.getSupportFragmentManager().findFragmentByTag("PossessionsDialog");
+        early.onClick(early.getDialog().findViewById(R.id.btnConfirm));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", region.getText().toString());
+
+        region.performClick();
+        ListView regions = dialog(screen, "PossessionsDialog").findViewById(R.id.listview);
+        assertTrue(TestSupport.idleUntil(() -> regions.getCount() > 0, 5000));
+        int count = regions.getCount();
+        AtomicBoolean reloaded = new AtomicBoolean();
+        regions.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        controller.pause().resume();
+        assertTrue(TestSupport.idleUntil(reloaded::get, 5000));
+        assertEquals(count, regions.getCount());
+    }
+
+    /** Opening the brand drawer again keeps the chosen brand's own models. */
+    @Test
+    public void reopenedBrandDrawerKeepsModelsOfChosenBrand() {
+        TestSupport.signInNewUser();
+        OwnerCertificationActivity2 screen = Robolectric.buildActivity(OwnerCertificationActivity2.class).setup().get();
+        View menu = screen.findViewById(R.id.menuConent);
+        ListView brands = menu.findViewById(R.id.listview0);
+        ListView models = menu.findViewById(R.id.listview1);
+        screen.findViewById(R.id.car_edt).performClick();
+        ProfileCompileActivityTest.slide(screen.findViewById(R.id.drawerlayout));
+        assertTrue(TestSupport.idleUntil(() -> brands.getCount() > 1 && models.getCount() > 0, 5000));
+        brands.performItemClick(null, 1, 1); // 北辰, id 2
+        assertTrue(TestSupport.idleUntil(() -> ((CarbrandBean) models.getItemAtPosition(0)).getParentid() == 2, 5000));
+        menu.findViewById(R.id.return_lin).performClick();
+        ProfileCompileActivityTest.slide(screen.findViewById(R.id.drawerlayout));
+
+        AtomicBoolean reloaded = new AtomicBoolean();
+        models.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click debounce end
+        screen.findViewById(R.id.car_edt).performClick();
+        ProfileCompileActivityTest.slide(screen.findViewById(R.id.drawerlayout));
+        assertTrue(TestSupport.idleUntil(() -> reloaded.get() && models.getCount() > 0, 5000));
+        menu.findViewById(R.id.return_lin).performClick();
+        ProfileCompileActivityTest.slide(screen.findViewById(R.id.drawerlayout));
+        assertTrue(((TextView) screen.findViewById(R.id.car_edt)).getText().toString().startsWith("北辰 北辰星 "));
+    }
+
+    /** A picture the server refuses (an empty file) stops the certification with a message; no car is stored. */
+    @Test
+    public void refusedPictureStopsCertification() throws Exception {
+        Store.User user = TestSupport.signInNewUser();
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        new FileOutputStream(empty).close();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", MyApp.getInstance().getUserTicket());
+        params.put("drivercardpic", empty.getPath());
+        params.put("vehiclepic", empty.getPath());
+        new OwnerCertificationPresenter(new OwnerCertificationPresenter.IView() {
+            @Override public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override public void onSubmitComplete(String code) {
+            }
+        }).submit(params);
+        assertTrue(TestSupport.idleUntil(() -> "上传图片失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        synchronized (STORE) {
+            assertNull(STORE.carOf(user.userid));
         }
     }
 
