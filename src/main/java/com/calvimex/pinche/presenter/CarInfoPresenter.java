@@ -83,6 +83,12 @@ public class CarInfoPresenter{
                 mIVew.getCarInfo(carInfoBean);
                 dialog.dismiss();
             }
+        }, e -> {
+            // A reply that does not parse ends like a failed one.
+            if (mIVew!=null){
+                mIVew.getCarInfo(null);
+                dialog.dismiss();
+            }
         });
     }
 
@@ -130,10 +136,16 @@ public class CarInfoPresenter{
                 mIVew.updateCarInfoComplete(s);
                 dialog.dismiss();
             }
+        }, e -> {
+            // A reply that does not parse, or a picture missing from params, ends like a failed call.
+            if (mIVew!=null){
+                mIVew.updateCarInfoComplete(0);
+                dialog.dismiss();
+            }
         }) ;
     }
 
-    //上传图片，返回响应里的data字段
+    //上传图片，返回响应里的data字段；上传失败时抛出IOException
     private String uploadImage(String path) throws IOException {
         final String url = "https://app.carpool.example/carpool/tool/uploadAPI.json";
         HashMap<String , String> params = new HashMap<>();
@@ -144,9 +156,12 @@ public class CarInfoPresenter{
         String data = null ;
         try {
             JSONObject jsonObject = new JSONObject(s);
+            if (jsonObject.getInt("status") != 1) {
+                throw new IOException(jsonObject.getString("message"));
+            }
             data = jsonObject.getString("data");
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return data;
     }

@@ -50,6 +50,10 @@ public class ProfileCompilePresenter {
 
             String json = data.getJson();
             if (StringUtils.isStringNull(json)) {
+                dialog.dismiss();
+                if (mIView != null) {
+                    mIView.onError();
+                }
             } else {
                 Gson gson = new Gson();
 
@@ -63,6 +67,7 @@ public class ProfileCompilePresenter {
                         dialog.dismiss();
                     }
                 } else {
+                    dialog.dismiss();
                     if (mIView != null) {
                         mIView.onError();
                     }

@@ -1,9 +1,12 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -16,11 +19,19 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.bean.CarColorBean;
+import com.calvimex.pinche.bean.CarInfoBean;
 import com.calvimex.pinche.common.MyApp;
+import com.calvimex.pinche.presenter.CarInfoPresenter;
 import com.renlavex.common.OkhttpHelper;
+import com.renlavex.widget.MyProcessDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +110,62 @@ public class ProfileCompileActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.linear_apply).getVisibility());
     }
 
+    /** With a session the server no longer knows, the profile's loading spinner still closes. */
+    @Test
+    public void refusedProfileLoadClosesSpinner() {
+        Store.User user = TestSupport.signInNewUser();
+        MyApp.getInstance().setUserLogin(user.usermobile, "", "expired", "" + user.userid);
+        Robolectric.buildActivity(ProfileCompileActivity.class).setup();
+        assertTrue(TestSupport.idleUntil(() -> !spinning(), 5000));
+    }
+
+    /**
+     * A car update whose new picture the server refuses (an empty file), or that lacks a picture,
+     * ends as a failure with the spinner closed; the stored car keeps its picture.
+     */
+    @Test
+    public void carUpdateWithRefusedOrMissingPictureFails() throws Exception {
+        Store.User user = TestSupport.signInNewUser();
+        HashMap<String, String> car = approvedCar(user);
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().get();
+        List<Integer> results = new ArrayList<>();
+        CarInfoPresenter presenter = new CarInfoPresenter(new CarInfoPresenter.IView() {
+            @Override public Context getContext() {
+                return activity;
+            }
+
+            @Override public void onError() {
+            }
+
+            @Override public void getCarInfo(CarInfoBean carInfoBean) {
+            }
+
+            @Override public void updateCarInfoComplete(int status) {
+                results.add(status);
+            }
+        });
+        File empty = new File(activity.getCacheDir(), "empty.png");
+        new FileOutputStream(empty).close();
+        car.put("vehiclepic", empty.getPath());
+        presenter.updateCarInfo(car);
+        assertTrue(TestSupport.idleUntil(() -> results.size() == 1, 5000));
+        car.remove("vehiclepic");
+        presenter.updateCarInfo(car);
+        assertTrue(TestSupport.idleUntil(() -> results.size() == 2, 5000));
+        assertEquals(Arrays.asList(0, 0), results);
+        assertFalse(spinning());
+        synchronized (STORE) {
+            assertEquals("http://127.0.0.1/pic/b.png", STORE.carOf(user.userid).vehiclepic);
+        }
+    }
+
+    private static boolean spinning() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MyProcessDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
     /** Runs a drawer's slide as a device's frames would (Robolectric draws no frames). */
     static void slide(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
@@ -107,8 +174,8 @@ public class ProfileCompileActivityTest {
         }
     }
 
-    /** The user's car as certification leaves it, approved by the review outside the app. */
-    private static void approvedCar(Store.User user) throws Exception {
+    /** The user's car as certification leaves it, approved by the review outside the app; returns what was sent. */
+    private static HashMap<String, String> approvedCar(Store.User user) throws Exception {
         HashMap<String, String> car = new HashMap<>();
         car.put("token", MyApp.getInstance().getUserTicket());
         car.put("itisname", "王五");
@@ -126,5 +193,6 @@ public class ProfileCompileActivityTest {
         review.put("userid", "" + user.userid);
         review.put("driverapply", "2");
         OkhttpHelper.post("http://appcdn.carpool.example/carpool/admin/review.json", review);
+        return car;
     }
 }
