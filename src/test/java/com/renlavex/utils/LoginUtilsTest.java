@@ -97,6 +97,18 @@ public class LoginUtilsTest {
         }
     }
 
+    /** Started twice (a second home screen), the service keeps one poll, which ends with the service. */
+    @Test
+    public void aServiceStartedTwicePollsNoMoreOnceEnded() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> clock);
+        String base = TestSupport.startServer();
+        Store.User user = TestSupport.signInNewUser();
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        signInOnAnIPhone(base, user.usermobile);
+        assertFalse(promptAfterTwoPolls());
+    }
+
     /** The same account signs in on an iPhone, through the server. */
     private static void signInOnAnIPhone(String base, String phone) throws Exception {
         Map<String, String> p = new HashMap<>();

@@ -47,6 +47,10 @@ public class LocationService extends Service {
 
         serviceHandler = new Handler();
         queue = new LinkedBlockingQueue<>();
+        // A further start replaces the running poll instead of adding a second one.
+        if (subscription!=null){
+            subscription.unsubscribe();
+        }
         isCompleted();
         return super.onStartCommand(intent, flags, startId);
     }

@@ -73,8 +73,9 @@ public class PoiUtils {
 
         @Override
         public void onGetPoiResult(PoiResult result) {
-            // 获取POI检索结果
-            if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            // 获取POI检索结果；半径内没有站点（RESULT_NOT_FOUND）时走下面扩大半径的重试
+            if (result == null || (result.error != SearchResult.ERRORNO.NO_ERROR
+                    && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND)) {
                 return;
             }
 

@@ -33,6 +33,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.ActivityManager;
@@ -40,10 +41,13 @@ import com.calvimex.pinche.common.MapSearchActivity;
 import com.calvimex.pinche.common.MyApp;
 import com.calvimex.pinche.ui.fragment.CustomerFragment;
 import com.calvimex.pinche.ui.fragment.GoPinCheFragment;
+import com.calvimex.pinche.utils.PoiUtils;
 import com.renlavex.widget.MyProcessDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -299,6 +303,15 @@ public class PinCheActivityTest {
         assertTrue(until(() -> PincheServer.store().trip(u.userid, 1, 1) != null));
         assertEquals(3, PincheServer.store().trip(u.userid, 1, 1).peoplenum);
         assertEquals("国贸大厦", PincheServer.store().trip(u.userid, 1, 1).startarea);
+    }
+
+    /** With no station within the first 5 km, the station search widens until it finds one. */
+    @Test
+    public void stationSearchWidensUntilFound() {
+        AtomicReference<List<PoiInfo>> found = new AtomicReference<>();
+        PoiUtils.newInstance().latlng(new LatLng(40.0600, 116.4700)).searchStation(found::set); // 7 km north of 望京
+        assertTrue(until(() -> found.get() != null));
+        assertEquals("望京", found.get().get(0).name);
     }
 
     /** Without an end the form refuses to publish; a fourth nearby station cannot be checked. */
