@@ -313,10 +313,13 @@ public class AddExtraStationActivity extends BaseActivity implements
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             List<PoiInfo> allPoi = poiResult.getAllPoi();
             // If the nearest result has the same name as the station already chosen, nothing is
-            // updated, so the list, input text and marker stay as they are.
+            // updated, so the list, input text and marker stay as they are; the search still ends.
             if (allPoi.size() > 0 && sectionPoiInfo != null) {
                 PoiInfo info = allPoi.get(0);
                 if(info.name.equals(sectionPoiInfo.name)){
+                    isEditSearch = false;
+                    listview.onLoadComplete(true);
+                    dismissDialog();
                     return;
                 }
             }
@@ -381,8 +384,14 @@ public class AddExtraStationActivity extends BaseActivity implements
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-        // This reads the location without checking for an error result, and the camera is moved
-        // there before the subway search runs.
+        // Text that is not found (or a search before the first location fix) moves nothing and
+        // ends the search; a found place gets the camera, and the subway search runs from there.
+        if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            isEditSearch = false;
+            listview.onLoadComplete(true);
+            dismissDialog();
+            return;
+        }
         LatLng location = geoCodeResult.getLocation();
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(location).zoom(18.0f);

@@ -430,6 +430,11 @@ public class LocationSelectActivity extends BaseActivity implements OnGetPoiSear
     private void searchStation(LatLng latLng) {
         // Only the two nearest stations are asked for, sorted by distance from the chosen point.
         searchType = 1;
+        // A fresh search object drops the replies of keyword searches still under way, so only
+        // the station reply is taken as the result.
+        mPoiSearch.destroy();
+        mPoiSearch = PoiSearch.newInstance();
+        mPoiSearch.setOnGetPoiSearchResultListener(this);
         mPoiSearch
                 .searchNearby(new PoiNearbySearchOption().keyword("地铁站").location(latLng).radius(radius)
                         .sortType(PoiSortType.distance_from_near_to_far).pageCapacity(2));

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.ActivityManager;
@@ -43,6 +45,7 @@ import com.calvimex.pinche.ui.fragment.GoPinCheFragment;
 import com.renlavex.widget.MyProcessDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -324,5 +327,55 @@ public class PinCheActivityTest {
         assertFalse(p.findViewById(R.id.check4).isSelected());
         assertTrue(p.findViewById(R.id.check3).isSelected());
         assertNull(PincheServer.store().trip(u.userid, 0, 0));
+    }
+
+    /**
+     * The extra-station search ends (its dialog closes) when the text is not found, before any
+     * fix, leaving the text as typed; and when it finds the station already chosen.
+     */
+    @Test
+    public void extraStationSearchEndsWhenNothingNewIsFound() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MyApp.getInstance().setStatus(0);
+        AddExtraStationActivity x = Robolectric.setupActivity(AddExtraStationActivity.class);
+        EditText box = x.findViewById(R.id.addressText);
+        box.setText("火星");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("火星", box.getText().toString());
+
+        locateInBeijing();
+        click(x.findViewById(R.id.locationBtn));
+        assertTrue(until(() -> box.getText().toString().endsWith("望京")));
+        box.setText("望京");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** A keyword reply that comes after a row was tapped is not returned as the stations. */
+    @Test
+    public void lateKeywordReplyIsNotTakenForStations() {
+        MyApp.getInstance().setStatus(0);
+        LocationSelectActivity s = Robolectric.setupActivity(LocationSelectActivity.class);
+        assertTrue(until(() -> "北京".contentEquals(((TextView) s.findViewById(R.id.city)).getText())));
+        EditText keyword = s.findViewById(R.id.select_edt);
+        keyword.setText("望京");
+        ListView list = s.findViewById(R.id.area_list);
+        assertTrue(until(() -> list.getAdapter().getCount() > 1));
+        keyword.setText("国贸");
+        list.performItemClick(null, 0, 0);
+        // the screen's result is the one it has when it finishes: run the replies one by one
+        for (int i = 0; i < 100 && !s.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(s.isFinishing());
+        ArrayList<PoiInfo> stations = shadowOf(s).getResultIntent().getParcelableArrayListExtra("data");
+        assertFalse(stations.isEmpty());
+        for (PoiInfo station : stations) {
+            assertEquals(station.name, PoiInfo.POITYPE.SUBWAY_STATION, station.type);
+        }
     }
 }
