@@ -32,6 +32,11 @@ public final class TestSupport {
         return base;
     }
 
+    /** Points the app's HTTP at a closed port, as when the server cannot be reached; startServer points it back. */
+    public static void serverUnreachable() {
+        System.setProperty("pinche.server", "http://127.0.0.1:1");
+    }
+
     /**
      * Signs a new user in through the server as the login screen does (SMS code, then login, by
      * LoginAndRegisterPresenter, which stores the session in MyApp). Returns the server's user.

@@ -126,8 +126,8 @@ public class BlackListActivity extends BaseActivity {
 			public void onLoadMore() {
 				if (!isLoadMore) {
 					isLoadMore = true;
-					// The page is advanced before the request; if that request fails the counter
-					// is not rolled back, so the next load-more skips a page.
+					// The page is advanced before the request; a failed request steps it back, so
+					// the next load-more asks for the same page again.
 					currentPage++;
 					GetBlackListData();
 
@@ -257,10 +257,8 @@ public class BlackListActivity extends BaseActivity {
 									}
 									adapter.notifyDataSetChanged();
 
-									// Each flag is cleared only on a status "1" reply; on an error
-									// status, bad JSON or an empty body the spinner keeps running
-									// and the flag stays set, blocking further refresh or
-									// load-more gestures.
+									// Each flag is cleared here on a status "1" reply; a failed
+									// reply clears it at the end of dataLoaded.
 									if (isRefreshing) {
 										isRefreshing = false;
 										swipeRefresh.setRefreshing(false);
@@ -285,6 +283,17 @@ public class BlackListActivity extends BaseActivity {
 								}
 							}
 						}
+						// A flag still set here belongs to a failed reply (error status, bad JSON
+						// or an empty body): the spinner stops so the next gesture is taken.
+						if (isRefreshing) {
+							isRefreshing = false;
+							swipeRefresh.setRefreshing(false);
+						}
+						if (isLoadMore) {
+							isLoadMore = false;
+							currentPage--;
+							black_list.onLoadComplete(true);
+						}
 
 					}
 				});
@@ -294,6 +303,9 @@ public class BlackListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Coming back reloads from the first page, which replaces the rows instead of appending
+		// the current page again.
+		currentPage = 1;
 		GetBlackListData();
 	}
 

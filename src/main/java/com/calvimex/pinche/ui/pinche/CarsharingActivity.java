@@ -118,9 +118,14 @@ public class CarsharingActivity extends BaseFragment{
         messageFragment.setNum(friendnum);
         messageFragment.setNum1(nofriendnum);
         // Both panes share one container; the friends pane is hidden and the message pane shown,
-        // so the screen opens on messages. commitAllowingStateLoss lets the commit go through
-        // after state has been saved, at the cost of losing it in that case.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,friendsFragment,TAG_FRIENDSFRAGMENT).add(R.id.container,messageFragment,TAG_MESSAGEFRAGMENT).hide(friendsFragment).show(messageFragment).commitAllowingStateLoss();
+        // so the screen opens on messages. Panes found after recreation are already attached and
+        // are not added again. commitAllowingStateLoss lets the commit go through after state has
+        // been saved, at the cost of losing it in that case.
+        if (friendsFragment.isAdded() && messageFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().hide(friendsFragment).show(messageFragment).commitAllowingStateLoss();
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,friendsFragment,TAG_FRIENDSFRAGMENT).add(R.id.container,messageFragment,TAG_MESSAGEFRAGMENT).hide(friendsFragment).show(messageFragment).commitAllowingStateLoss();
+        }
 
     }
 

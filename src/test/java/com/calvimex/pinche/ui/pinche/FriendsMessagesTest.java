@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,5 +192,52 @@ public class FriendsMessagesTest {
         synchronized (PincheServer.store()) {
             assertFalse(PincheServer.store().blacklist.getOrDefault(me.userid, Set.of()).contains(driver.userid));
         }
+    }
+
+    /** Recreated (e.g. turned), the screen finds its two panes again and still opens on messages. */
+    @Test
+    public void recreatedFriendsScreenKeepsItsPanes() {
+        TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().recreate().get();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("MessageFragment").isVisible());
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("FriendsFragment").isHidden());
+    }
+
+    /**
+     * Seven people on the blacklist fill a page of six and one more. Coming back to the screen
+     * lists them once; a load-more that fails without the server can be done again.
+     */
+    @Test
+    public void blacklistPagesAreListedOnceAndAFailedPageIsAskedAgain() throws Exception {
+        Store.User[] blocked = new Store.User[7];
+        for (int i = 0; i < blocked.length; i++) blocked[i] = TestSupport.signInNewUser();
+        me = TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        for (Store.User b : blocked) post(me, "blacklistKey/saveBlacklist.json", "blacklistid", b.userid + "");
+        ActivityController<BlackListActivity> screen = Robolectric.buildActivity(BlackListActivity.class).setup();
+        ListView black = (ListView) screen.get().findViewById(R.id.common_listview);
+        assertTrue(idleUntil(() -> black.getAdapter().getCount() == 6 + 1, 5000)); // rows and the footer
+        loadMore(black);
+        assertTrue(idleUntil(() -> black.getAdapter().getCount() == 7 + 1, 5000));
+
+        screen.pause().resume();
+        assertTrue(idleUntil(() -> black.getAdapter().getCount() == 6 + 1, 5000));
+        TestSupport.serverUnreachable();
+        try {
+            loadMore(black);
+            assertTrue(idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            TestSupport.startServer();
+        }
+        loadMore(black);
+        assertTrue(idleUntil(() -> black.getAdapter().getCount() == 7 + 1, 5000));
+    }
+
+    /** Scrolls the list to its end, where it asks for the next page. */
+    private static void loadMore(ListView list) {
+        list.scrollListBy(list.getHeight() * 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
