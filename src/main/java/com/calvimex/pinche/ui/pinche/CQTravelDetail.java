@@ -246,9 +246,8 @@ public class CQTravelDetail extends BaseActivity {
                                     points.addAll(step.getWayPoints());
                                 } else {
                                     List<LatLng> wayPoints = step.getWayPoints();
-                                    // subList(0, size - 1) throws on a step with no waypoints,
-                                    // since the end index would be -1.
-                                    List<LatLng> latLngs = wayPoints.subList(0, wayPoints.size() - 1);
+                                    // A step with no waypoints adds nothing.
+                                    List<LatLng> latLngs = wayPoints.subList(0, Math.max(0, wayPoints.size() - 1));
                                     points.addAll(latLngs);
 
                                 }

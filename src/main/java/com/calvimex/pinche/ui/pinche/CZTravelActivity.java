@@ -396,7 +396,7 @@ public class CZTravelActivity extends BaseActivity {
                                 points.addAll(step.getWayPoints());
                             } else {
                                 List<LatLng> wayPoints = step.getWayPoints();
-                                List<LatLng> latLngs = wayPoints.subList(0, wayPoints.size() - 1);
+                                List<LatLng> latLngs = wayPoints.subList(0, Math.max(0, wayPoints.size() - 1));
                                 points.addAll(latLngs);
                             }
                             //获取路况详情
@@ -621,8 +621,8 @@ public class CZTravelActivity extends BaseActivity {
 
                             }
 
-                            dismissDialog();
                         }
+                        dismissDialog();
                     }
 
                 }
@@ -641,7 +641,8 @@ public class CZTravelActivity extends BaseActivity {
                 String txt = btn1.getText().toString();
                 if ("开始行程".equals(txt)) {
                     //车主的发布日期大于此刻时间，不可以开始行程
-                    if (start_time > system_time) {
+                    // Refused too while the order's date has not loaded (start_time still null).
+                    if (start_time == null || start_time > system_time) {
                         Toast.makeText(this, "还未到达行程开始日期", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
@@ -682,7 +683,7 @@ public class CZTravelActivity extends BaseActivity {
                 dialog.setNegativeButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mobile.trim().length() != 0) {
+                        if (mobile != null && mobile.trim().length() != 0) {
                             //用intent启动拨打电话
                             Intent phoneIntent = new Intent("android.intent.action.CALL",
                                     Uri.parse("tel:" + mobile));
@@ -703,14 +704,18 @@ public class CZTravelActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
         params.put("ordertype", "1");
-        params.put("passengercurrentlng", curLatlng.longitude + "");
-        params.put("passengercurrentlat", curLatlng.latitude + "");
+        // Before the first location fix the arrival is sent without the driver's position.
+        if (curLatlng != null) {
+            params.put("passengercurrentlng", curLatlng.longitude + "");
+            params.put("passengercurrentlat", curLatlng.latitude + "");
+        }
 
         RemoteDataHandler.asyncPost(url, params, this,
                 false, new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) throws JSONException {
                         String json = data.getJson();
+                        dismissDialog();
                         if (!StringUtils.isStringNull(json)) {
                             JSONObject object = new JSONObject(json);
                             String status = object.getString("status");
@@ -721,7 +726,6 @@ public class CZTravelActivity extends BaseActivity {
                                 Toast.makeText(CZTravelActivity.this,"您已确认到达，请等待乘客确认到达",Toast.LENGTH_SHORT).show();
 
                             } else {
-                                dismissDialog();
                                 Toast.makeText(CZTravelActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
 
@@ -777,7 +781,16 @@ public class CZTravelActivity extends BaseActivity {
                         } else {
                             dialog.dismiss();
                             Toast.makeText(CZTravelActivity.this, "确认失败", Toast.LENGTH_SHORT).show();
+                            btn1.setEnabled(true);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A reply that does not parse fails the same way as a refused one.
+                        dialog.dismiss();
+                        Toast.makeText(CZTravelActivity.this, "确认失败", Toast.LENGTH_SHORT).show();
+                        btn1.setEnabled(true);
                     }
                 });
 

@@ -238,6 +238,12 @@ public class CZTravelDetail extends BaseActivity {
                     }
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // A reply that does not parse changes nothing, like an empty one.
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -273,7 +279,7 @@ public class CZTravelDetail extends BaseActivity {
                                 // one, and the last step adds all of its waypoints. A point where
                                 // one step ends and the next begins then appears only once in the
                                 // polyline.
-                                List<LatLng> latLngs = wayPoints.subList(0, wayPoints.size() - 1);
+                                List<LatLng> latLngs = wayPoints.subList(0, Math.max(0, wayPoints.size() - 1));
                                 points.addAll(latLngs);
                             }
                             int[] trafficList = step.getTrafficList();
@@ -625,6 +631,7 @@ public class CZTravelDetail extends BaseActivity {
         // The map view is tied to the activity lifecycle here and in onResume and onPause, so the
         // map pauses, resumes and is released along with the screen.
         mMapView.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

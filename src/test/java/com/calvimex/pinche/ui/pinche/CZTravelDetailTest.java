@@ -1,6 +1,7 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
 
 import server.PincheServer;
 import server.Store;
@@ -44,5 +47,17 @@ public class CZTravelDetailTest {
 
         note.getDialog().findViewById(R.id.sure_txt).performClick();
         assertTrue(TestSupport.idleUntil(activity::isFinishing, 5000));
+    }
+
+    /** A closed detail screen no longer hears the agreement broadcast. */
+    @Test
+    public void closedScreenNoLongerHearsAgreements() throws Exception {
+        JSONObject row = CQTravelDetailTest.receivedInvitation(1);
+        ActivityController<CZTravelDetail> screen = Robolectric.buildActivity(CZTravelDetail.class,
+                CQTravelDetailTest.fromInvitation(CZTravelDetail.class, row)).setup();
+        screen.pause().stop().destroy();
+        EventBus.getDefault().post(1, "argeesuccess");
+        TestSupport.idleUntil(() -> false, 100);
+        assertFalse(screen.get().isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,74 @@ public class TripTest {
         btn1.performClick();
         assertEquals("还未到达行程开始日期", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order.istrip);
+    }
+
+    /** A start that fails without the server can be tapped again; then the trip starts. */
+    @Test
+    public void failedStartCanBeTappedAgain() throws Exception {
+        Store.Order order = paidOrder(0);
+        CZTravelActivity owner = ownerScreen(order);
+        TextView btn1 = owner.findViewById(R.id.btn1);
+        assertTrue(until(() -> "开始行程".equals(btn1.getText().toString())
+                && !owner.<TextView>findViewById(R.id.name_txt).getText().toString().isEmpty()));
+        TestSupport.serverUnreachable();
+        try {
+            btn1.performClick();
+            assertTrue(until(() -> "确认失败".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            TestSupport.startServer();
+        }
+        assertTrue(btn1.isEnabled());
+        btn1.performClick();
+        assertTrue(until(() -> order.istrip == 1));
+    }
+
+    /** Without the order's detail (an unknown order id) start is refused and call has no number. */
+    @Test
+    public void withoutTheOrderDetailStartIsRefusedAndCallHasNoNumber() throws Exception {
+        Store.Order order = paidOrder(0);
+        MyApp.getInstance().setStatus(1);
+        poll(order, "1");
+        CZTravelActivity owner = Robolectric.buildActivity(CZTravelActivity.class,
+                new Intent(app, CZTravelActivity.class).putExtra("orderid", "0")).setup().get();
+        TextView btn1 = owner.findViewById(R.id.btn1);
+        assertTrue(until(() -> "开始行程".equals(btn1.getText().toString())));
+        btn1.performClick();
+        assertEquals("还未到达行程开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order.istrip);
+
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this one is handled
+        owner.findViewById(R.id.call_lin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
+        assertEquals("电话为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without the server the owner's screen still closes its loading dialog. */
+    @Test
+    public void ownerScreenWithoutTheServerClosesItsDialog() throws Exception {
+        Store.Order order = paidOrder(0);
+        TestSupport.serverUnreachable();
+        try {
+            ownerScreen(order);
+            assertTrue(until(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            TestSupport.startServer();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Arrival confirmed before the device has a fix goes without a position; the dialog closes. */
+    @Test
+    public void arrivalBeforeAFixIsSentWithoutAPosition() throws Exception {
+        Store.Order order = paidOrder(0);
+        post("mbOrder/updateIsTrip.json", "orderid", order.orderid + "");
+        CZTravelActivity owner = ownerScreen(order);
+        TextView btn1 = owner.findViewById(R.id.btn1);
+        assertTrue(until(() -> "确认到达".equals(btn1.getText().toString())));
+        btn1.performClick();
+        assertTrue(until(() -> order.istrip == 2));
+        assertEquals("", order.driverlng);
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Signed in elsewhere: the position service's check brings up the prompt. */
