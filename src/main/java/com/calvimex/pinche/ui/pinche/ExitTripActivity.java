@@ -268,8 +268,7 @@ public class ExitTripActivity extends BaseActivity implements KeyboardLayout.onK
                     @Override
                     public void dataLoaded(ResponseData data) {
                         String jsonString = data.getJson();
-                        // An empty reply is taken to mean the trip was already cancelled. In that
-                        // branch the progress dialog is never dismissed.
+                        // An empty reply is taken to mean the trip was already cancelled.
                         if (StringUtils.isStringNull(jsonString)) {
                             Toast.makeText(ExitTripActivity.this, "该行程已经取消过了", Toast.LENGTH_SHORT).show();
                         } else {
@@ -298,8 +297,8 @@ public class ExitTripActivity extends BaseActivity implements KeyboardLayout.onK
                                     e.printStackTrace();
                                 }
                             }
-                            dialog.dismiss();
                         }
+                        dialog.dismiss();
                     }
                 });
     }

@@ -149,8 +149,8 @@ public class FinishOrderActivity extends BaseActivity {
 		}
 	}
 	private void initData(){
-		// The dialog is dismissed only at the end of the callback. The early return on an empty
-		// reply leaves it showing.
+		// The dialog is dismissed at the end of the callback, and before the early return on an
+		// empty reply.
 		dialog.show();
 		String url = "https://appcdn.carpool.example/carpool/mbOrder/orderDetail.json";
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -165,6 +165,7 @@ public class FinishOrderActivity extends BaseActivity {
 						// The reply is dropped when it is the empty string or the text "null",
 						// which guards against a missing body.
 						if ("null".equals(json) || "".equals(json)) {
+							dialog.dismiss();
 							return;
 						}
 						try {

@@ -322,6 +322,28 @@ public class OrdersTest {
         waitFor(() -> text(held, R.id.pay_txt).equals("获得里程:0里程"));
     }
 
+    /** Without the server the finished order's and the cancel screen's loading dialogs close. */
+    @Test
+    public void withoutTheServerTheLoadingDialogsClose() {
+        Store.Order o = order(3, "无网络的起点");
+        TestSupport.serverUnreachable();
+        try {
+            Robolectric.buildActivity(FinishOrderActivity.class, new Intent().putExtra("id", "" + o.orderid)).setup();
+            toast("网络连接失败，请检查网络");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ExitTripActivity exit = Robolectric.buildActivity(ExitTripActivity.class,
+                    new Intent().putExtra("orderid", "" + o.orderid)).setup().get();
+            click(exit.findViewById(R.id.tagImg2));
+            click(exit.findViewById(R.id.publish_rel));
+            toast("该行程已经取消过了");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.startServer();
+        }
+        assertEquals(3, status(o));
+    }
+
     /** A passenger invites a 3-seat owner from the matches and he agrees: the order books the passenger's 1 seat. */
     @Test
     public void anOrderBooksThePassengersOwnSeatCount() throws Exception {
