@@ -160,7 +160,7 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
                     if(industryBeen !=null){
                         adapter.addAll(industryBeen);
                     }
-                });
+                }, Throwable::printStackTrace); // a reply that does not parse leaves the list empty
     }
 
     @Override

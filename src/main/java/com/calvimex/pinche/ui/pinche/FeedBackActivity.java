@@ -199,6 +199,7 @@ public class FeedBackActivity extends BaseFragment{
                             uploadPic();
                         }
                     } else {
+                        dialog.dismiss();
                         Toast.makeText(mContext, "网络不可用", 0).show();
                     }
 
@@ -461,6 +462,10 @@ public class FeedBackActivity extends BaseFragment{
                                     String string = jso.getString("data");
                                     urls.add(string);
                                     count++;
+                                } else {
+                                    // A refused image ends this submission; nothing is sent.
+                                    dialog.dismiss();
+                                    Toast.makeText(mContext, jso.getString("message"), 0).show();
                                 }
                                 if (count >= Bimp.tempSelectBitmap.size()) {
                                     submit();
@@ -469,6 +474,9 @@ public class FeedBackActivity extends BaseFragment{
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            dialog.dismiss();
+                            Toast.makeText(mContext, "网络不可用", 0).show();
                         }
                     }
                 });
@@ -480,11 +488,14 @@ public class FeedBackActivity extends BaseFragment{
         final int size = Bimp.tempSelectBitmap.size();
 
         count = 0;
+        urls.clear();
         for (int i = 0; i < size; i++) {
             ImageItem imageItem = Bimp.tempSelectBitmap.get(i);
             final String imagePath = imageItem.getImagePath();
             float orientation = imageItem.getOrientation();
             if (TextUtils.isEmpty(imagePath) || "null".equals(imagePath)) {
+                // A skipped item counts as done, so the last upload still submits.
+                count++;
                 continue;
             }
             File originalFile = new File(imagePath);
@@ -496,6 +507,10 @@ public class FeedBackActivity extends BaseFragment{
 
             resultFile.length();
             uploadImage(resultFile, urls);
+        }
+        // Every item was skipped: there is no upload to wait for.
+        if (count >= size) {
+            submit();
         }
     }
 

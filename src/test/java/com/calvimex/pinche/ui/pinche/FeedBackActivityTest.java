@@ -1,11 +1,15 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PincheServer;
@@ -72,6 +78,52 @@ public class FeedBackActivityTest {
             String key = saved.feedbackpic.substring(saved.feedbackpic.lastIndexOf('/') + 1).replace(",", "");
             assertTrue(STORE.uploads.get(key).data.length > 0);
         }
+    }
+
+    /**
+     * Without a network, or when the photo's upload fails, the dialog closes and nothing is sent;
+     * sent again with the server back, the feedback is saved with that one photo.
+     */
+    @Test
+    public void failedSubmitClosesTheDialogAndCanBeSentAgain() throws Exception {
+        Store.User user = TestSupport.signInNewUser();
+        ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        FeedBackActivity feedback = screen.get();
+        click(feedback, R.id.ll_kuang);
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) types.getContentView().findViewById(R.id.spiner_list)).performItemClick(null, 1, 1);
+        ConnectivityManager network = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(feedback, R.id.btnSubmit);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(connected);
+
+        ((GridView) feedback.findViewById(R.id.img_grid)).performItemClick(null, 0, 0);
+        Intent toAlbum = shadowOf(feedback).getNextStartedActivity();
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
+        click(album, R.id.album_pick);
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(feedback).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        int saved = STORE.feedbacks.size();
+        TestSupport.serverUnreachable();
+        try {
+            click(feedback, R.id.btnSubmit);
+            assertTrue(TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        } finally {
+            TestSupport.startServer();
+        }
+        assertEquals(saved, STORE.feedbacks.size());
+        click(feedback, R.id.btnSubmit);
+        assertTrue(TestSupport.idleUntil(feedback::isFinishing, 10000));
+        synchronized (STORE) {
+            Store.Feedback sent = STORE.feedbacks.get(STORE.feedbacks.size() - 1);
+            assertEquals(user.userid, sent.userid);
+            assertTrue(sent.feedbackpic, sent.feedbackpic.matches("http://127\\.0\\.0\\.1:\\d+/pinche/upload/\\d+\\.jpg,"));
+        }
+        screen.destroy(); // the picked photos are the app's, kept until the screen goes
     }
 
     private static File photo() throws Exception {
