@@ -93,7 +93,7 @@ public class CZMyOrderFragment extends Fragment{
 	private SwipeRefreshLayout.OnRefreshListener onRefreshListener;
 	/**
 	 * isLoadMore and isRefreshing stop a second request of the same kind while one is pending;
-	 * they are cleared only after a successful response.
+	 * they are cleared when its response arrives, failed or not.
 	 */
 	private boolean isLoadMore;
 	private boolean isRefreshing;
@@ -155,8 +155,8 @@ public class CZMyOrderFragment extends Fragment{
 			public void onLoadMore() {
 				if (!isLoadMore) {
 					isLoadMore = true;
-					// The page is advanced before the request and is not rolled back if it fails,
-					// so the next load-more skips a page.
+					// The page is advanced before the request; a failed request gives it back
+					// (loadFailed), so the next load-more asks for the same page.
 					currentPage++;
 					order_list.postDelayed(new Runnable() {
 						@Override
@@ -229,12 +229,13 @@ public class CZMyOrderFragment extends Fragment{
 					@Override
 					public void dataLoaded(ResponseData data) {
 						String json = data.getJson();
-						// An empty response only closes the dialog; isRefreshing and isLoadMore
-						// stay set, so refresh is blocked until the fragment is recreated.
+						// An empty response closes the dialog and ends the pending refresh or
+						// load-more.
 						if (StringUtils.isStringNull(json)) {
 							boolean isload=dialog.isShowing();
 							if(isload){
 							dialog.dismiss();}
+							loadFailed();
 						} else {
 							try {
 								JSONObject myJsonObject = new JSONObject(json);
@@ -276,12 +277,14 @@ public class CZMyOrderFragment extends Fragment{
 										order_list.onLoadComplete(true);
 									}
 								} else {
-									// A non-"1" status shows the message, but the loading flags
-									// stay set, the same as on empty input.
+									// A non-"1" status shows the message and ends the pending
+									// load, the same as on empty input.
 									Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+									loadFailed();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								loadFailed();
 							} finally{
 								boolean isload=dialog.isShowing();
 								if(isload){
@@ -290,6 +293,22 @@ public class CZMyOrderFragment extends Fragment{
 						}
 					}
 				});
+	}
+
+	/**
+	 * Ends a refresh or load-more whose page did not come, as a loaded page does; a load-more gives
+	 * its page back.
+	 */
+	private void loadFailed() {
+		if (isRefreshing) {
+			isRefreshing = false;
+			swipeRefresh.setRefreshing(false);
+		}
+		if (isLoadMore) {
+			isLoadMore = false;
+			currentPage--;
+			order_list.onLoadComplete(true);
+		}
 	}
 
 	/**

@@ -116,10 +116,9 @@ public class MyOrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads whatever page currentPage currently points to, without setting the
-        // refresh flags. After load-more, this means a resume fetches the last page number again
-        // and appends it.
-        GetListData();
+        // Every resume of the visible tab reloads page 1 through the refresh, so pages loaded
+        // before are replaced, not fetched again and appended.
+        lazyLoad();
 
     }
 
@@ -163,7 +162,7 @@ public class MyOrderFragment extends Fragment {
 
         order_list.setLoadDataListener(() -> {
             // isLoadMore blocks repeated triggers. The page number is incremented before the
-            // fetch, so the response is appended as the next page.
+            // fetch, so the response is appended as the next page; a failed fetch gives it back.
             if (!isLoadMore) {
                 isLoadMore = true;
                 currentPage++;
@@ -214,11 +213,11 @@ public class MyOrderFragment extends Fragment {
             @Override
             public void dataLoaded(ResponseData data) {
                 String jsonString = data.getJson();
-                // An empty response only stops the swipe spinner. isRefreshing and isLoadMore stay
-                // set, so later pull or load-more gestures are ignored until a successful response
-                // clears them.
+                // An empty response, a status other than 1 and unreadable JSON end the pending
+                // refresh or load-more as a loaded page does (loadFailed).
                 if (StringUtils.isStringNull(jsonString)) {
                     swipeRefresh.setRefreshing(false);
+                    loadFailed();
                 } else {
                     try {
                         try {
@@ -269,9 +268,11 @@ public class MyOrderFragment extends Fragment {
 
                             } else {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     } finally {
                     }
@@ -280,6 +281,21 @@ public class MyOrderFragment extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * Ends a refresh or load-more whose page did not come; a load-more gives its page back.
+     */
+    private void loadFailed() {
+        if (isRefreshing) {
+            isRefreshing = false;
+            swipeRefresh.setRefreshing(false);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            currentPage--;
+            order_list.onLoadComplete(true);
+        }
     }
 
     /**

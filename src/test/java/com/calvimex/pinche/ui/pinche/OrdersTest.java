@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
+import com.renlavex.widget.MyListView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,11 +138,46 @@ public class OrdersTest {
     private static ListAdapter openTab(FragmentActivity host, int tab, int rows) {
         ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment page = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
-        ListView list = page.getView().findViewById(R.id.common_listview);
+        ListView list = page(host, tab).findViewById(R.id.common_listview);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> adapter.getCount() == rows);
         return adapter;
+    }
+
+    private static View page(FragmentActivity host, int tab) {
+        Fragment page = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+        return page.getView();
+    }
+
+    /** Scrolls the list to its end and stops there, which asks for the next page. */
+    static void loadMore(MyListView list) {
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.listview_footer_content).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the step with no network: every call to the server fails. */
+    static void offline(Runnable step) {
+        System.setProperty("pinche.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            TestSupport.startServer();
+        }
+    }
+
+    /** Leaves the screen and comes back, then lets the list's delayed request go out. */
+    private static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static SwipeRefreshLayout swipe(FragmentActivity host) {
+        return page(host, 0).findViewById(R.id.common_swiperefresh);
     }
 
     private void checkTabs(FragmentActivity host, String[] starts, Class<?>[] screens, Store.User other) {
@@ -183,6 +222,57 @@ public class OrdersTest {
         CZMyOrderActivity host = Robolectric.buildActivity(CZMyOrderActivity.class).setup().get();
         checkTabs(host, starts, new Class<?>[]{CZTravelActivity.class, OrderDetailActivity.class,
                 FinishOrderActivity.class}, passenger);
+    }
+
+    /**
+     * Twelve unfinished orders: a refused session and a page lost to the network end their
+     * spinners, the lost page is asked for again, and coming back reloads page 1 without repeats.
+     */
+    @Test
+    public void passengerListRecoversFromFailedPagesAndReloadsOnReturn() {
+        for (int i = 0; i < 12; i++) {
+            order(3, "起点" + i);
+        }
+        app.setUserLogin(passenger.usermobile, "", "", "" + passenger.userid);
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toast("Token无效");
+        assertFalse(swipe(c.get()).isRefreshing());
+
+        app.setUserLogin(passenger.usermobile, "", passenger.token, "" + passenger.userid);
+        leaveAndReturn(c);
+        ListAdapter rows = openTab(c.get(), 0, 10);
+        MyListView list = page(c.get(), 0).findViewById(R.id.common_listview);
+        offline(() -> {
+            loadMore(list);
+            waitFor(() -> list.findViewById(R.id.listview_footer_content).getVisibility() == View.GONE);
+        });
+        // the lost page is asked for again; a return reloads page 1 instead of adding page 2 again
+        loadMore(list);
+        waitFor(() -> rows.getCount() == 12);
+        leaveAndReturn(c);
+        waitFor(() -> rows.getCount() == 10);
+    }
+
+    /** A refused session and no network end the owner's refresh; the list loads on the next return. */
+    @Test
+    public void ownerListStopsSpinningOnFailedPagesAndLoadsLater() {
+        order(3, "待完成的起点");
+        app.setUserLogin(driver.usermobile, "", "", "" + driver.userid);
+        app.setStatus(1);
+        ActivityController<CZMyOrderActivity> c = Robolectric.buildActivity(CZMyOrderActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toast("Token无效");
+        assertFalse(swipe(c.get()).isRefreshing());
+        offline(() -> {
+            leaveAndReturn(c);
+            toast("网络连接失败，请检查网络");
+        });
+        assertFalse(swipe(c.get()).isRefreshing());
+
+        app.setUserLogin(driver.usermobile, "", driver.token, "" + driver.userid);
+        leaveAndReturn(c);
+        openTab(c.get(), 0, 1);
     }
 
     private PayActivity openPay(Store.Order o) {
