@@ -94,7 +94,7 @@ public class GoingFragment extends Fragment{
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       public void onRefresh() {
         // The flag stops a second refresh from starting while one is still in flight. It is
-        // cleared only in a successful response.
+        // cleared when the response arrives, failed or not.
         if (!isRefreshing) {
           isRefreshing = true;
           currentPage = 1;
@@ -108,7 +108,7 @@ public class GoingFragment extends Fragment{
         if (!isLoadMore) {
           isLoadMore = true;
           // The page number is advanced before the request is sent. A failed or empty response
-          // leaves it advanced, and isLoadMore stays set.
+          // gives it back and clears isLoadMore (loadFailed).
           currentPage+=1;
           GetListData();
         }
@@ -141,12 +141,12 @@ public class GoingFragment extends Fragment{
       @Override
       public void dataLoaded(ResponseData data) {
         String jsonString = data.getJson();
-        // An empty or "null" body only dismisses the dialog. The refresh and load-more flags are
-        // left as they were.
+        // An empty or "null" body dismisses the dialog and ends the pending refresh or load-more.
         if(jsonString==null||"".equals(jsonString)||"null".equals(jsonString)){
           if (dialog.isShowing()) {
             dialog.dismiss();
           }
+          loadFailed();
           return;
         }
         try {
@@ -185,9 +185,11 @@ public class GoingFragment extends Fragment{
             }
           } else {
             Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
+            loadFailed();
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          loadFailed();
         }finally {
           if (dialog.isShowing()) {
             dialog.dismiss();
@@ -196,6 +198,21 @@ public class GoingFragment extends Fragment{
       }
       });
 
+  }
+  /**
+   * Ends a refresh or load-more whose page did not come, as a loaded page does; a load-more gives
+   * its page back.
+   */
+  private void loadFailed() {
+    if (isRefreshing) {
+      isRefreshing = false;
+      swipeRefresh.setRefreshing(false);
+    }
+    if (isLoadMore) {
+      isLoadMore = false;
+      currentPage -= 1;
+      record_list.onLoadComplete(true);
+    }
   }
   class Recordlist_Adapter extends BaseAdapter {
     Context context;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
+import com.calvimex.pinche.common.MyApp;
+import com.renlavex.widget.MyListView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -82,6 +84,38 @@ public class RecommendPriceActivityTest {
         WebView doc = detail.findViewById(R.id.webview);
         assertTrue(TestSupport.idleUntil(() -> shadowOf(doc).getLastLoadedUrl() != null, 5000));
         assertTrue(shadowOf(doc).getLastLoadedUrl().endsWith("style.html"));
+    }
+
+    /** Eleven records: a second page lost to the network or refused ends its loading row and comes later. */
+    @Test
+    public void recordPageThatFailsIsAskedForAgain() {
+        Store.User user = TestSupport.signInNewUser();
+        synchronized (STORE) {
+            for (int i = 0; i < 11; i++) {
+                Store.Apply a = new Store.Apply();
+                a.applyid = 700000 + user.userid * 20 + i;
+                a.userid = user.userid;
+                a.oilcardname = "加油卡";
+                a.applydate = System.currentTimeMillis();
+                STORE.applies.put(a.applyid, a);
+            }
+        }
+        ChangeRecordActivity records = Robolectric.buildActivity(ChangeRecordActivity.class).setup().get();
+        MyListView going = records.findViewById(R.id.common_listview);
+        View loading = going.findViewById(R.id.listview_footer_content);
+        assertTrue(TestSupport.idleUntil(() -> going.getCount() - going.getFooterViewsCount() == 10, 5000));
+        OrdersTest.offline(() -> {
+            OrdersTest.loadMore(going);
+            assertTrue(TestSupport.idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
+        });
+        MyApp.getInstance().setUserLogin(user.usermobile, "", "", "" + user.userid);
+        OrdersTest.loadMore(going);
+        assertTrue(TestSupport.idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(View.GONE, loading.getVisibility());
+
+        MyApp.getInstance().setUserLogin(user.usermobile, "", user.token, "" + user.userid);
+        OrdersTest.loadMore(going);
+        assertTrue(TestSupport.idleUntil(() -> going.getCount() - going.getFooterViewsCount() == 11, 5000));
     }
 
     private static RecommendPriceActivity open(Store.User user, int referrals) {
