@@ -32,6 +32,16 @@ public final class TestSupport {
         return base;
     }
 
+    /** Runs the step with no network: every call to the server fails. */
+    public static void offline(Runnable step) {
+        System.setProperty("pinche.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            startServer();
+        }
+    }
+
     /**
      * Signs a new user in through the server as the login screen does (SMS code, then login, by
      * LoginAndRegisterPresenter, which stores the session in MyApp). Returns the server's user.

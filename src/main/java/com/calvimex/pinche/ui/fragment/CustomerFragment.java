@@ -442,12 +442,13 @@ public class CustomerFragment extends Fragment implements CustomerPresenter.IVie
             @Override
             public void dataLoaded(ResponseData data) {
                 String json = data.getJson();
+                // Any reply closes the loading dialog, a failed or empty one too.
+                dialog.dismiss();
                 if (json != null && !"".equals(json)) {
                     try {
                         JSONObject jo = new JSONObject(json);
                         int status = jo.getInt("status");
                         if (status == 1) {
-                            dialog.dismiss();
                             JSONArray jsonArray = jo.getJSONArray("data");
                             int len = jsonArray.length();
                             ads = new ArrayList<>();

@@ -396,12 +396,13 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
     RemoteDataHandler.asyncPost(url, map, context, true, new RemoteDataHandler.Callback() {
       @Override public void dataLoaded(ResponseData data) {
         String json = data.getJson();
+        // Any reply closes the loading dialog, a failed or empty one too.
+        dialog.dismiss();
         if (json == null || "".equals(json)) return;
         try {
           JSONObject object = new JSONObject(json);
           int status = object.getInt("status");
           if (status == 1) {
-            dialog.dismiss();
             JSONArray jsonArray = object.getJSONArray("data");
             int len = jsonArray.length();
             ads = new ArrayList<AdModle>();

@@ -166,6 +166,16 @@ public class CustomerFragmentTest {
         }
     }
 
+    /** With no network the ads' loading dialog closes all the same. */
+    @Test
+    public void adLoadingDialogClosesWithoutNetwork() {
+        TestSupport.signInNewUser();
+        TestSupport.offline(() -> {
+            CustomerFragment f = start();
+            assertTrue(TestSupport.idleUntil(() -> !f.dialog.isShowing(), 5000));
+        });
+    }
+
     /** Unread order messages become "你有N个…订单" rows that open the passenger's orders. */
     @Test
     public void orderNoticesOpenMyOrders() {

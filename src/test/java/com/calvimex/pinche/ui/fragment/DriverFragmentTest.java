@@ -65,6 +65,17 @@ public class DriverFragmentTest {
         }
     }
 
+    /** With no network the ads' loading dialog closes all the same. */
+    @Test
+    public void adLoadingDialogClosesWithoutNetwork() {
+        TestSupport.signInNewUser();
+        TestSupport.offline(() -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            DriverFragment f = driverFragment(main);
+            assertTrue(TestSupport.idleUntil(() -> !f.dialog.isShowing(), 5000));
+        });
+    }
+
     private static DriverFragment driverFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DriverFragment) {

@@ -159,16 +159,6 @@ public class OrdersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Runs the step with no network: every call to the server fails. */
-    static void offline(Runnable step) {
-        System.setProperty("pinche.server", "http://127.0.0.1:1");
-        try {
-            step.run();
-        } finally {
-            TestSupport.startServer();
-        }
-    }
-
     /** Leaves the screen and comes back, then lets the list's delayed request go out. */
     private static void leaveAndReturn(ActivityController<?> screen) {
         screen.pause().resume();
@@ -243,7 +233,7 @@ public class OrdersTest {
         leaveAndReturn(c);
         ListAdapter rows = openTab(c.get(), 0, 10);
         MyListView list = page(c.get(), 0).findViewById(R.id.common_listview);
-        offline(() -> {
+        TestSupport.offline(() -> {
             loadMore(list);
             waitFor(() -> list.findViewById(R.id.listview_footer_content).getVisibility() == View.GONE);
         });
@@ -264,7 +254,7 @@ public class OrdersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         toast("Token无效");
         assertFalse(swipe(c.get()).isRefreshing());
-        offline(() -> {
+        TestSupport.offline(() -> {
             leaveAndReturn(c);
             toast("网络连接失败，请检查网络");
         });

@@ -104,7 +104,7 @@ public class RecommendPriceActivityTest {
         MyListView going = records.findViewById(R.id.common_listview);
         View loading = going.findViewById(R.id.listview_footer_content);
         assertTrue(TestSupport.idleUntil(() -> going.getCount() - going.getFooterViewsCount() == 10, 5000));
-        OrdersTest.offline(() -> {
+        TestSupport.offline(() -> {
             OrdersTest.loadMore(going);
             assertTrue(TestSupport.idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
         });
