@@ -303,19 +303,17 @@ public class ChildFriendsFragment extends Fragment {
                                 list.add(jsonObject02);
                             }
                             adapter.notifyDataSetChanged();
-                            // The switch to the empty layout depends only on the size of the
-                            // current page. An empty later page hides the list even if earlier
-                            // pages already filled it.
-                            if (len <= 0) {
+                            // The empty layout replaces the list only when no rows are left after
+                            // this page is merged in.
+                            if (list.size() <= 0) {
                                 swiperefresh.setVisibility(View.GONE);
                                 commonNoDataLayout.setVisibility(View.VISIBLE);
                             } else {
                                 swiperefresh.setVisibility(View.VISIBLE);
                                 commonNoDataLayout.setVisibility(View.GONE);
                             }
-                            // These flags are cleared only when the status is "1". After a failed
-                            // load, isRefreshing or isLoadMore stays true, and the listener then
-                            // ignores every later swipe or load-more.
+                            // A failed load clears these flags in loadFailed, so later swipes and
+                            // load-more still work.
                             if (isRefreshing) {
                                 isRefreshing = false;
                                 swiperefresh.setRefreshing(false);
@@ -327,9 +325,11 @@ public class ChildFriendsFragment extends Fragment {
 
                         } else {
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadFailed();
                     } finally {
                         if (dialog.isShowing())
                             dialog.dismiss();
@@ -337,9 +337,26 @@ public class ChildFriendsFragment extends Fragment {
                 } else {
                     if (dialog.isShowing())
                         dialog.dismiss();
+                    loadFailed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends a refresh or load-more whose page did not come, as a loaded page does; a load-more gives
+     * its page back.
+     */
+    private void loadFailed() {
+        if (isRefreshing) {
+            isRefreshing = false;
+            swiperefresh.setRefreshing(false);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            currentPage--;
+            listview.onLoadComplete(true);
+        }
     }
 
     @Override
@@ -378,7 +395,7 @@ public class ChildFriendsFragment extends Fragment {
                 if (!isRefreshing) {
                     isRefreshing = true;
                     currentPage = 1;
-                    initData(1);
+                    initData(check_data);
                 }
             }
         });
@@ -388,7 +405,7 @@ public class ChildFriendsFragment extends Fragment {
                 if (!isLoadMore) {
                     isLoadMore = true;
                     currentPage++;
-                    initData(1);
+                    initData(check_data);
                 }
             }
         });
@@ -398,7 +415,7 @@ public class ChildFriendsFragment extends Fragment {
             public void onClick(View v) {
                 currentPage = 1;
                 isFirstIn = true;
-                initData(1);
+                initData(check_data);
             }
         });
     }

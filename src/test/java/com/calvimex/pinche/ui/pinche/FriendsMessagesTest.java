@@ -20,6 +20,7 @@ import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
+import com.renlavex.widget.MyListView;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -172,6 +173,68 @@ public class FriendsMessagesTest {
         synchronized (PincheServer.store()) {
             assertTrue(PincheServer.store().invitations.values().stream()
                     .anyMatch(v -> v.inviter == me.userid && v.invitee == driver.userid && v.tripid == driverTrip));
+        }
+    }
+
+    /**
+     * Ten partners, tomorrow picked: a refused next page ends its loading row, the empty next page
+     * keeps the rows, and the invitation made after them is still for tomorrow.
+     */
+    @Test
+    public void partnersKeepTheirRowsAndTheDayAcrossFailedAndEmptyPages() throws Exception {
+        Store.User[] partners = new Store.User[10];
+        for (int i = 0; i < partners.length; i++) {
+            partners[i] = TestSupport.signInNewUser();
+            synchronized (PincheServer.store()) {
+                partners[i].driverapply = 2;
+            }
+            publish(partners[i], 1);
+        }
+        me = TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        publish(me, 0);
+        synchronized (PincheServer.store()) {
+            for (Store.User p : partners) {
+                Store.Order finished = new Store.Order();
+                finished.orderid = 800000 + p.userid;
+                finished.userid = me.userid;
+                finished.driverid = p.userid;
+                finished.orderstatus = 1;
+                PincheServer.store().orders.put(finished.orderid, finished);
+            }
+        }
+        FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().get();
+        a.findViewById(R.id.lin1).performClick();
+        assertTrue(idleUntil(() -> child(a, "FriendsFragment", "triptype", "0") != null, 5000));
+        MyListView toWork = (MyListView) list(child(a, "FriendsFragment", "triptype", "0"));
+        View loading = toWork.findViewById(R.id.listview_footer_content);
+        assertTrue(idleUntil(() -> toWork.getAdapter().getCount() == 11, 5000));
+
+        MyApp.getInstance().setUserLogin(me.usermobile, "", "", "" + me.userid);
+        a.findViewById(R.id.tomorrow).performClick();
+        assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        OrdersTest.loadMore(toWork);
+        assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(View.GONE, loading.getVisibility());
+        MyApp.getInstance().setUserLogin(me.usermobile, "", me.token, "" + me.userid);
+        OrdersTest.loadMore(toWork);
+        assertTrue(idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
+        assertTrue(toWork.isShown());
+        assertEquals(11, toWork.getAdapter().getCount());
+
+        toWork.getAdapter().getView(0, null, toWork).findViewById(R.id.again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok).performClick();
+        assertTrue(idleUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        synchronized (PincheServer.store()) {
+            assertTrue(PincheServer.store().invitations.values().stream()
+                    .anyMatch(v -> v.inviter == me.userid && v.carpooldate == tomorrow.getTimeInMillis()));
         }
     }
 
