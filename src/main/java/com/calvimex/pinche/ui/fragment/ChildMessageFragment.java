@@ -164,7 +164,7 @@ public class ChildMessageFragment extends Fragment {
         listview.setAdapter(adapter);
         listview.setEmptyView(commonNoDataLayout);
         // isRefreshing stops a second pull from starting another page-1 load while one is in
-        // flight. It is cleared only when a successful response arrives.
+        // flight. It is cleared when the response arrives, failed or not.
         onRefreshListener = () -> {
             if (!isRefreshing) {
                 isRefreshing = true;
@@ -179,8 +179,7 @@ public class ChildMessageFragment extends Fragment {
         swiperefresh.setOnRefreshListener(onRefreshListener);
 
         // isLoadMore works the same way for paging. currentPage moves forward before the request,
-        // so the request asks for the next page. The flag is cleared only on a successful
-        // response.
+        // so the request asks for the next page; a failed request gives it back.
         listview.setLoadDataListener(() -> {
             if (!isLoadMore) {
                 isLoadMore = true;
@@ -191,7 +190,6 @@ public class ChildMessageFragment extends Fragment {
                 }, 1000);
 
 
-                initdata();
             }
         });
 
@@ -232,13 +230,13 @@ public class ChildMessageFragment extends Fragment {
 
 
     /**
-     * Every resume sends another request with the current page and flags, without resetting
-     * currentPage.
+     * Every resume of a shown tab reloads page 1 through the refresh, so pages loaded before are
+     * replaced, not fetched again and appended.
      */
     @Override
     public void onResume() {
         super.onResume();
-        initdata();
+        lazyLoad();
     }
 
 
@@ -274,6 +272,7 @@ public class ChildMessageFragment extends Fragment {
                 String json = data.getJson();
                 if (StringUtils.isStringNull(json)) {
                     dialog.dismiss();
+                    loadFailed();
                     return;
                 } else {
                     try {
@@ -321,9 +320,11 @@ public class ChildMessageFragment extends Fragment {
 
                         } else {
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadFailed();
                     } finally {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -333,6 +334,22 @@ public class ChildMessageFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Ends a refresh or load-more whose page did not come, as a loaded page does; a load-more gives
+     * its page back.
+     */
+    private void loadFailed() {
+        if (isRefreshing) {
+            isRefreshing = false;
+            swiperefresh.setRefreshing(false);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            currentPage--;
+            listview.onLoadComplete(true);
+        }
     }
 
     /**
@@ -349,8 +366,7 @@ public class ChildMessageFragment extends Fragment {
     }
 
     /**
-     * Sends the invitation id to decline it. On status "1" the list is requested again with the
-     * current currentPage value.
+     * Sends the invitation id to decline it. On status "1" the list is refreshed from page 1.
      */
     private void exit(String tuid) {
         dialog.show();
@@ -372,7 +388,7 @@ public class ChildMessageFragment extends Fragment {
                 String message = jsonObject.getString("message");
                 if ("1".equals(status)) {
                     Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
-                    initdata();
+                    refreshData();
                 } else {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
@@ -436,7 +452,7 @@ public class ChildMessageFragment extends Fragment {
                         mydialog.show(getChildFragmentManager(), "unreachDialog");
                         mydialog.setContentMsg("乘客10分钟内付款，超时未付，订单将取消。");
                         mydialog.setType(0);
-                        initdata();
+                        refreshData();
                     }
                 } else {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();

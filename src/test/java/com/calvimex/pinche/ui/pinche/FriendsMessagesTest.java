@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,11 +21,14 @@ import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
+import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.widget.MyListView;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,10 +72,10 @@ public class FriendsMessagesTest {
                 .getJSONObject("data").getInt("tripid");
     }
 
-    /** The driver invites me for tomorrow 08:30; answers the invitation id. */
-    private int driverInvitesMe() throws Exception {
+    /** The driver invites me for 08:30 that many days ahead; answers the invitation id. */
+    private int driverInvitesMe(int days) throws Exception {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
+        c.add(Calendar.DATE, days);
         c.set(Calendar.HOUR_OF_DAY, 8);
         c.set(Calendar.MINUTE, 30);
         post(driver, "mbInvitation/saveInvitation.json", "tripid", myTrip + "", "type", "0", "triptype", "0",
@@ -103,6 +108,14 @@ public class FriendsMessagesTest {
         return null;
     }
 
+    /** Runs the main looper until no call to the server is under way and its replies are handled. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) RemoteDataHandler.THREADPOOL;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
@@ -111,7 +124,7 @@ public class FriendsMessagesTest {
     @Test
     public void invitationReceivedIsListedAndAgreeingMakesAnOrderToPay() throws Exception {
         twoUsers();
-        int invitation = driverInvitesMe();
+        int invitation = driverInvitesMe(1);
         FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().get();
         ListView strangers = list(child(a, "MessageFragment", "isFriends", "1"));
         assertTrue(idleUntil(() -> strangers.getAdapter().getCount() > 1, 5000));
@@ -127,10 +140,46 @@ public class FriendsMessagesTest {
         assertEquals(driver.userid, order.driverid);
     }
 
+    /**
+     * Eleven invitations from a stranger: a next page lost to the network ends its loading row,
+     * the next page comes once, and a return or a declined row reloads from page 1.
+     */
+    @Test
+    public void invitationPagesComeOnceAndReloadFromPageOne() throws Exception {
+        twoUsers();
+        for (int days = 1; days <= 11; days++) {
+            driverInvitesMe(days);
+        }
+        ActivityController<CarsharingActivity> c = Robolectric.buildActivity(CarsharingActivity.class).setup();
+        c.get().findViewById(R.id.message_tab1).performClick();
+        MyListView strangers = (MyListView) list(child(c.get(), "MessageFragment", "isFriends", "1"));
+        View loading = strangers.findViewById(R.id.listview_footer_content);
+        settle();
+        assertEquals(11, strangers.getAdapter().getCount());
+        TestSupport.offline(() -> {
+            OrdersTest.loadMore(strangers);
+            assertTrue(idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
+        });
+        OrdersTest.loadMore(strangers);
+        settle();
+        assertEquals(12, strangers.getAdapter().getCount());
+
+        c.pause().resume();
+        settle();
+        assertEquals(11, strangers.getAdapter().getCount());
+        OrdersTest.loadMore(strangers);
+        settle();
+        strangers.getAdapter().getView(0, null, strangers).findViewById(R.id.cancel).performClick();
+        settle();
+        settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, strangers.getAdapter().getCount());
+    }
+
     @Test
     public void messageCentreTapMarksReadAndOpensThatInvitation() throws Exception {
         twoUsers();
-        int invitation = driverInvitesMe();
+        int invitation = driverInvitesMe(1);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView messages = (ListView) a.findViewById(R.id.common_listview);
         assertTrue(idleUntil(() -> messages.getAdapter().getCount() > 2, 5000));
