@@ -368,9 +368,9 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             public void dataLoaded(ResponseData data) throws JSONException  {
                 String json = data.getJson();
                 // Any reply closes the loading dialog: the page of a triptype with no saved trip
-                // gets status 0. An empty body is ignored.
+                // gets status 0. An empty body, or a reply after the screen was left, is ignored.
                 dialog.dismiss();
-                if (StringUtils.isStringNull(json)) {
+                if (StringUtils.isStringNull(json) || !isAdded()) {
                 } else {
                     JSONObject object = new JSONObject(json);
                     String status = object.getString("status");
@@ -593,9 +593,9 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             PoiUtils.newInstance().latlng(startPoiInfo.location)
                     .searchStation(list -> {
                         for (int i = 0; i < list.size(); i++) {
-                            // Stops writing into views once the fragment is detached, because the
-                            // search result arrives asynchronously.
-                            if(isDetached())break;
+                            // Stops writing into views once the fragment is no longer added (the
+                            // screen was left), because the search result arrives asynchronously.
+                            if(!isAdded())break;
                             PoiInfo poiInfo = (PoiInfo) list.get(i);
                             mPoiInfos[i].mPoiInfo = poiInfo;
 
@@ -625,7 +625,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             PoiUtils.newInstance().latlng(endPoiInfo.location)
                     .searchStation(list -> {
                         for (int i = 0; i < list.size(); i++) {
-                            if(isDetached())break;
+                            if(!isAdded())break;
                             PoiInfo poiInfo = (PoiInfo) list.get(i);
                             mPoiInfos[i+2].mPoiInfo = poiInfo;
 
@@ -661,7 +661,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
             listView.removeAllViews();
 
             for (int i = 0; i < result_data.length; i++) {
-                if(isDetached())break;
+                if(!isAdded())break;
                 LineModel model = result_data[i];
 
                 boolean checked = true;

@@ -68,7 +68,7 @@ public class CustomerFragmentTest {
     }
 
     /** Publishes a trip through the server's publish endpoint. */
-    static void publish(Store.User u, int usertype, int triptype) throws IOException {
+    public static void publish(Store.User u, int usertype, int triptype) throws IOException {
         Map<String, String> p = new HashMap<>();
         p.put("token", u.token);
         p.put("usertype", String.valueOf(usertype));

@@ -39,11 +39,15 @@ import com.calvimex.pinche.common.ActivityManager;
 import com.calvimex.pinche.common.MapSearchActivity;
 import com.calvimex.pinche.common.MyApp;
 import com.calvimex.pinche.ui.fragment.CustomerFragment;
+import com.calvimex.pinche.ui.fragment.CustomerFragmentTest;
 import com.calvimex.pinche.ui.fragment.GoPinCheFragment;
+import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.widget.MyProcessDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -324,5 +329,45 @@ public class PinCheActivityTest {
         assertFalse(p.findViewById(R.id.check4).isSelected());
         assertTrue(p.findViewById(R.id.check3).isSelected());
         assertNull(PincheServer.store().trip(u.userid, 0, 0));
+    }
+
+    /**
+     * Leaving the form while a checked station's price or, held back, the saved trip is on its
+     * way: the late reply is dropped.
+     */
+    @Test
+    public void leavingWhileAReplyIsPending() throws Exception {
+        Store.User u = TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinCheActivity.class)
+                .putExtra("tripType", 0).putExtra("isShow", 1);
+        ActivityController<PinCheActivity> c = Robolectric.buildActivity(PinCheActivity.class, intent).setup();
+        View p = page(c.get(), "0");
+        search(c.get(), p.findViewById(R.id.home_lin), "望京商务中心");
+        search(c.get(), p.findViewById(R.id.company_lin), "国贸大厦");
+        LinearLayout rows = p.findViewById(R.id.list_view);
+        assertTrue(until(() -> rows.getChildCount() == 1));
+        p.findViewById(R.id.check1).performClick();
+        c.pause().stop().destroy();
+        assertTrue(until(() -> rows.getChildCount() == 0));
+
+        CustomerFragmentTest.publish(u, 0, 0);
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        for (int i = 0; i < ((ThreadPoolExecutor) RemoteDataHandler.THREADPOOL).getMaximumPoolSize(); i++) {
+            RemoteDataHandler.THREADPOOL.execute(() -> {
+                try {
+                    slowNetwork.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        ActivityController<PinCheActivity> edit = Robolectric.buildActivity(PinCheActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PinCheActivity.class).putExtra("tripType", 0)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof MyProcessDialog && loading.isShowing());
+        edit.pause().stop().destroy();
+        slowNetwork.countDown();
+        assertTrue(until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 }
