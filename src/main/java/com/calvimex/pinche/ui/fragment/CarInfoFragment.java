@@ -349,8 +349,8 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 
 	/**
 	 * Checks run in a fixed order and stop at the first failure, so only one message shows per
-	 * attempt. Fields go into params only once every check passes. mCarInfoBean must already be
-	 * loaded by getCarInfo, as its car id is read unconditionally.
+	 * attempt. Fields go into params only once every check passes. The car id is sent only when
+	 * getCarInfo has loaded mCarInfoBean; the form can be filled and sent without it.
 	 */
 	private boolean checkParams() {
 		String realName = this.realName.getText().toString().trim();
@@ -396,7 +396,9 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 			Toast.makeText(mContext,"\u8bf7\u4e0a\u4f20\u9a7e\u9a76\u8bc1\u7167\u7247",Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		params.put("carid",mCarInfoBean.getCarid()+"");
+		if(mCarInfoBean != null){
+			params.put("carid",mCarInfoBean.getCarid()+"");
+		}
 		params.put("token",((MyApp)mContext.getApplicationContext()).getUserTicket());
 		params.put("drivercode",licenceNumber);
 		// The stored plate is prefix plus typed part, the inverse of the two-character split in

@@ -125,7 +125,12 @@ public class OwnerCertificationActivityTest {
 
     /** Chooses a picture in the album from the picker dialog shown under tag. */
     private static void pickPicture(FragmentActivity activity, String tag) throws IOException {
-        dialog(activity, tag).findViewById(R.id.pick_album).performClick();
+        pickPicture(activity, dialog(activity, tag));
+    }
+
+    /** Chooses a picture in the album from the picker dialog. */
+    static void pickPicture(FragmentActivity activity, Dialog picker) throws IOException {
+        picker.findViewById(R.id.pick_album).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File file = new File(activity.getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

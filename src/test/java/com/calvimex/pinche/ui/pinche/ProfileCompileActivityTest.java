@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +21,9 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.bean.CarColorBean;
+import com.calvimex.pinche.bean.CarbrandBean;
 import com.calvimex.pinche.common.MyApp;
+import com.calvimex.pinche.ui.fragment.CarInfoFragment;
 import com.renlavex.common.OkhttpHelper;
 
 import java.time.Duration;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.PincheServer;
@@ -97,6 +105,64 @@ public class ProfileCompileActivityTest {
         TextView join = again.findViewById(R.id.join_driver_text);
         assertTrue(TestSupport.idleUntil(() -> "审核中".equals(join.getText().toString()), 5000));
         assertEquals(View.GONE, again.findViewById(R.id.linear_apply).getVisibility());
+    }
+
+    /** A user with no car on record fills in the whole car form (type 1) and submits it. */
+    @Test
+    public void carFormWithoutALoadedCarCanBeSubmitted() throws Exception {
+        TestSupport.signInNewUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class,
+                new Intent().putExtra("tripType", 1).putExtra("type", 1)).setup().get();
+        Fragment car = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarInfoFragment).findFirst().get();
+        View menu = activity.findViewById(R.id.menu2);
+        ListView brands = menu.findViewById(R.id.listview0);
+        ListView models = menu.findViewById(R.id.listview1);
+        ListView colours = menu.findViewById(R.id.listview2);
+        assertTrue(TestSupport.idleUntil(() -> brands.getCount() > 1 && colours.getCount() > 0, 5000));
+        ((EditText) activity.findViewById(R.id.realName)).setText("王五");
+        ((EditText) activity.findViewById(R.id.licenceNumber)).setText("110105491231002");
+        ((EditText) activity.findViewById(R.id.edit_car_num)).setText("12345");
+        ((EditText) activity.findViewById(R.id.carOwnerName)).setText("王五");
+        click(activity, R.id.plateNumber);
+        Dialog plates = childDialog(car, "PossessionsDialog");
+        ListView regions = plates.findViewById(R.id.listview);
+        assertTrue(TestSupport.idleUntil(() -> regions.getCount() > 0, 5000));
+        plates.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.carTypeAndColor);
+        slide(activity.findViewById(R.id.drawerlayout));
+        brands.performItemClick(null, 1, 1);
+        assertTrue(TestSupport.idleUntil(() -> models.getCount() > 0
+                && ((CarbrandBean) models.getItemAtPosition(0)).getParentid() == 2, 5000));
+        colours.performItemClick(null, 2, 2);
+        menu.findViewById(R.id.return_lin).performClick();
+        slide(activity.findViewById(R.id.drawerlayout));
+        TextView typeAndColor = activity.findViewById(R.id.carTypeAndColor);
+        assertTrue(TestSupport.idleUntil(() -> typeAndColor.getText().length() > 0, 5000));
+        click(activity, R.id.carRegisterTime);
+        childDialog(car, "PickDateDialog").findViewById(R.id.ok).performClick();
+        click(activity, R.id.img_lience0);
+        OwnerCertificationActivityTest.pickPicture(activity,
+                ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ownerCertification")).getDialog());
+        click(activity, R.id.img_lience1);
+        OwnerCertificationActivityTest.pickPicture(activity, childDialog(car, "ownerCertification1"));
+
+        click(activity, R.id.submit_car_compile);
+        assertEquals("修改后需要重新审核",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_title)).getText().toString());
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog childDialog(Fragment host, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** Runs a drawer's slide as a device's frames would (Robolectric draws no frames). */
