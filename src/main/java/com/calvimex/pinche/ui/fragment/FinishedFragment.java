@@ -183,7 +183,7 @@ public class FinishedFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 4;
+            return list == null ? 0 : list.size();
         }
 
         @Override
