@@ -188,8 +188,6 @@ public class ChildMessageFragment extends Fragment {
                     initdata();
 
                 }, 1000);
-
-
             }
         });
 
