@@ -68,7 +68,7 @@ public class CustomerFragmentTest {
     }
 
     /** Publishes a trip through the server's publish endpoint. */
-    static void publish(Store.User u, int usertype, int triptype) throws IOException {
+    public static void publish(Store.User u, int usertype, int triptype) throws IOException {
         Map<String, String> p = new HashMap<>();
         p.put("token", u.token);
         p.put("usertype", String.valueOf(usertype));
@@ -164,6 +164,16 @@ public class CustomerFragmentTest {
                 assertTrue(opened.getStringExtra("url").startsWith("http"));
             }
         }
+    }
+
+    /** With no network the ads' loading dialog closes all the same. */
+    @Test
+    public void adLoadingDialogClosesWithoutNetwork() {
+        TestSupport.signInNewUser();
+        TestSupport.offline(() -> {
+            CustomerFragment f = start();
+            assertTrue(TestSupport.idleUntil(() -> !f.dialog.isShowing(), 5000));
+        });
     }
 
     /** Unread order messages become "你有N个…订单" rows that open the passenger's orders. */

@@ -22,10 +22,14 @@ import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
+import com.renlavex.handler.RemoteDataHandler;
+import com.renlavex.widget.MyListView;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,10 +73,10 @@ public class FriendsMessagesTest {
                 .getJSONObject("data").getInt("tripid");
     }
 
-    /** The driver invites me for tomorrow 08:30; answers the invitation id. */
-    private int driverInvitesMe() throws Exception {
+    /** The driver invites me for 08:30 that many days ahead; answers the invitation id. */
+    private int driverInvitesMe(int days) throws Exception {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
+        c.add(Calendar.DATE, days);
         c.set(Calendar.HOUR_OF_DAY, 8);
         c.set(Calendar.MINUTE, 30);
         post(driver, "mbInvitation/saveInvitation.json", "tripid", myTrip + "", "type", "0", "triptype", "0",
@@ -105,6 +109,14 @@ public class FriendsMessagesTest {
         return null;
     }
 
+    /** Runs the main looper until no call to the server is under way and its replies are handled. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) RemoteDataHandler.THREADPOOL;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
@@ -113,7 +125,7 @@ public class FriendsMessagesTest {
     @Test
     public void invitationReceivedIsListedAndAgreeingMakesAnOrderToPay() throws Exception {
         twoUsers();
-        int invitation = driverInvitesMe();
+        int invitation = driverInvitesMe(1);
         FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().get();
         ListView strangers = list(child(a, "MessageFragment", "isFriends", "1"));
         assertTrue(idleUntil(() -> strangers.getAdapter().getCount() > 1, 5000));
@@ -129,10 +141,46 @@ public class FriendsMessagesTest {
         assertEquals(driver.userid, order.driverid);
     }
 
+    /**
+     * Eleven invitations from a stranger: a next page lost to the network ends its loading row,
+     * the next page comes once, and a return or a declined row reloads from page 1.
+     */
+    @Test
+    public void invitationPagesComeOnceAndReloadFromPageOne() throws Exception {
+        twoUsers();
+        for (int days = 1; days <= 11; days++) {
+            driverInvitesMe(days);
+        }
+        ActivityController<CarsharingActivity> c = Robolectric.buildActivity(CarsharingActivity.class).setup();
+        c.get().findViewById(R.id.message_tab1).performClick();
+        MyListView strangers = (MyListView) list(child(c.get(), "MessageFragment", "isFriends", "1"));
+        View loading = strangers.findViewById(R.id.listview_footer_content);
+        settle();
+        assertEquals(11, strangers.getAdapter().getCount());
+        TestSupport.offline(() -> {
+            OrdersTest.loadMore(strangers);
+            assertTrue(idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
+        });
+        OrdersTest.loadMore(strangers);
+        settle();
+        assertEquals(12, strangers.getAdapter().getCount());
+
+        c.pause().resume();
+        settle();
+        assertEquals(11, strangers.getAdapter().getCount());
+        OrdersTest.loadMore(strangers);
+        settle();
+        strangers.getAdapter().getView(0, null, strangers).findViewById(R.id.cancel).performClick();
+        settle();
+        settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, strangers.getAdapter().getCount());
+    }
+
     @Test
     public void messageCentreTapMarksReadAndOpensThatInvitation() throws Exception {
         twoUsers();
-        int invitation = driverInvitesMe();
+        int invitation = driverInvitesMe(1);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView messages = (ListView) a.findViewById(R.id.common_listview);
         assertTrue(idleUntil(() -> messages.getAdapter().getCount() > 2, 5000));
@@ -175,6 +223,68 @@ public class FriendsMessagesTest {
         synchronized (PincheServer.store()) {
             assertTrue(PincheServer.store().invitations.values().stream()
                     .anyMatch(v -> v.inviter == me.userid && v.invitee == driver.userid && v.tripid == driverTrip));
+        }
+    }
+
+    /**
+     * Ten partners, tomorrow picked: a refused next page ends its loading row, the empty next page
+     * keeps the rows, and the invitation made after them is still for tomorrow.
+     */
+    @Test
+    public void partnersKeepTheirRowsAndTheDayAcrossFailedAndEmptyPages() throws Exception {
+        Store.User[] partners = new Store.User[10];
+        for (int i = 0; i < partners.length; i++) {
+            partners[i] = TestSupport.signInNewUser();
+            synchronized (PincheServer.store()) {
+                partners[i].driverapply = 2;
+            }
+            publish(partners[i], 1);
+        }
+        me = TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        publish(me, 0);
+        synchronized (PincheServer.store()) {
+            for (Store.User p : partners) {
+                Store.Order finished = new Store.Order();
+                finished.orderid = 800000 + p.userid;
+                finished.userid = me.userid;
+                finished.driverid = p.userid;
+                finished.orderstatus = 1;
+                PincheServer.store().orders.put(finished.orderid, finished);
+            }
+        }
+        FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().get();
+        a.findViewById(R.id.lin1).performClick();
+        assertTrue(idleUntil(() -> child(a, "FriendsFragment", "triptype", "0") != null, 5000));
+        MyListView toWork = (MyListView) list(child(a, "FriendsFragment", "triptype", "0"));
+        View loading = toWork.findViewById(R.id.listview_footer_content);
+        assertTrue(idleUntil(() -> toWork.getAdapter().getCount() == 11, 5000));
+
+        MyApp.getInstance().setUserLogin(me.usermobile, "", "", "" + me.userid);
+        a.findViewById(R.id.tomorrow).performClick();
+        assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        OrdersTest.loadMore(toWork);
+        assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(View.GONE, loading.getVisibility());
+        MyApp.getInstance().setUserLogin(me.usermobile, "", me.token, "" + me.userid);
+        OrdersTest.loadMore(toWork);
+        assertTrue(idleUntil(() -> loading.getVisibility() == View.GONE, 5000));
+        assertTrue(toWork.isShown());
+        assertEquals(11, toWork.getAdapter().getCount());
+
+        toWork.getAdapter().getView(0, null, toWork).findViewById(R.id.again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok).performClick();
+        assertTrue(idleUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        synchronized (PincheServer.store()) {
+            assertTrue(PincheServer.store().invitations.values().stream()
+                    .anyMatch(v -> v.inviter == me.userid && v.carpooldate == tomorrow.getTimeInMillis()));
         }
     }
 
