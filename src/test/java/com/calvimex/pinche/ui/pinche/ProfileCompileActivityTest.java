@@ -117,11 +117,11 @@ public class ProfileCompileActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.linear_apply).getVisibility());
     }
 
-    /** With a session the server no longer knows, the profile's loading spinner still closes. */
+    /** With a session token the server refuses (none), the profile's loading spinner still closes. */
     @Test
     public void refusedProfileLoadClosesSpinner() {
         Store.User user = TestSupport.signInNewUser();
-        MyApp.getInstance().setUserLogin(user.usermobile, "", "expired", "" + user.userid);
+        MyApp.getInstance().setUserLogin(user.usermobile, "", "", "" + user.userid);
         Robolectric.buildActivity(ProfileCompileActivity.class).setup();
         assertTrue(TestSupport.idleUntil(() -> !spinning(), 5000));
     }
