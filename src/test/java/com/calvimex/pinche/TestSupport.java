@@ -32,6 +32,17 @@ public final class TestSupport {
         return base;
     }
 
+    /** Runs the steps with the server out of reach, as with no network: every call fails. */
+    public static void offline(Runnable steps) {
+        String base = startServer();
+        System.setProperty("pinche.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("pinche.server", base);
+        }
+    }
+
     /**
      * Signs a new user in through the server as the login screen does (SMS code, then login, by
      * LoginAndRegisterPresenter, which stores the session in MyApp). Returns the server's user.

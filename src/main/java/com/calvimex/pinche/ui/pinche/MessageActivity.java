@@ -119,9 +119,8 @@ public class MessageActivity extends BaseActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // This flag drops repeat pulls while a request is pending. It is cleared only when
-                // a response with status "1" arrives, so a failed or empty response leaves later
-                // pulls ignored.
+                // This flag drops repeat pulls while a request is pending. Any response clears
+                // it, a failed or empty one as well.
                 if (!isRefreshing) {
                     isRefreshing = true;
                     currentPage = 1;
@@ -174,8 +173,15 @@ public class MessageActivity extends BaseActivity {
                 new RemoteDataHandler.Callback() {
                     @Override public void dataLoaded(ResponseData data) {
                         String dataJson = data.getJson();
-                        // An empty body only hides the dialog. The list and the refresh and
-                        // load-more flags stay as they were.
+                        if (isRefreshing) {
+                            isRefreshing = false;
+                            swipeRefresh.setRefreshing(false);
+                        }
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            message_list.onLoadComplete(true);
+                        }
+                        // An empty body only hides the dialog. The list stays as it was.
                         if (StringUtils.isStringNull(dataJson)) {
                             dialog.dismiss();
                         } else {
@@ -210,14 +216,6 @@ public class MessageActivity extends BaseActivity {
                                         rlRefresh.setVisibility(View.GONE);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    if (isRefreshing) {
-                                        isRefreshing = false;
-                                        swipeRefresh.setRefreshing(false);
-                                    }
-                                    if (isLoadMore) {
-                                        isLoadMore = false;
-                                        message_list.onLoadComplete(true);
-                                    }
                                 } else {
                                     Toast.makeText(MessageActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }

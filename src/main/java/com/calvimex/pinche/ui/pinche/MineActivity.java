@@ -203,8 +203,8 @@ public class MineActivity extends BaseFragment {
     }
 
     /**
-     * The dialog is dismissed only on a status "1" reply. On an error status, empty body or JSON
-     * failure it stays as it is, so a shown dialog is left open.
+     * Any reply closes the dialog: a status "1" one, an error status, an empty body or a JSON
+     * failure alike.
      */
     private void initDatas() {
         if (isFirst) {
@@ -226,6 +226,7 @@ public class MineActivity extends BaseFragment {
                     @SuppressLint("ShowToast")
                     public void dataLoaded(ResponseData data) {
                         String json = data.getJson();
+                        dialog.dismiss();
                         if (json != null && !json.equals("")) {
                             try {
                                 JSONObject obj = new JSONObject(json);
@@ -236,7 +237,6 @@ public class MineActivity extends BaseFragment {
                                 if (status.equals("1")) {
                                     JSONObject date = obj.getJSONObject("data");
                                     showUserInfo(date);
-                                    dialog.dismiss();
                                 } else {
                                     // 0 is the short toast duration.
                                     Toast.makeText(mContext, message, 0).show();

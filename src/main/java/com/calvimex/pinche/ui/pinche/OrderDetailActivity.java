@@ -180,6 +180,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void dataLoaded(ResponseData data) {
                 String json = data.getJson();
                 if ("null".equals(json) || "".equals(json)) {
+                    dialog.dismiss();
                     return;
                 }
                 try {
@@ -348,10 +349,10 @@ public class OrderDetailActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     List<TripInfoBean> list = (List<TripInfoBean>) o;
+                    dismissDialog();
                     if (list == null) {
                         return;
                     }
-                    dismissDialog();
                     String trim = pincheTxt.getText().toString().trim();
                     if ("上班拼车".equals(trim)) {
                         for (TripInfoBean tripInfoBean : list) {
@@ -368,7 +369,7 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }, e -> dismissDialog());
     }
 
     private void goMappingResult(TripInfoBean tripInfo, String triptype) {

@@ -132,8 +132,8 @@ public class OwnerCertificationActivity extends BaseActivity implements Keyboard
                 imgLience.setImageBitmap(bitmap);
                 imgLience.setScaleType(ImageView.ScaleType.CENTER);
             }
-            // The path is stored even when the bitmap is null, so checkParams only sees a non-null
-            // entry and cannot tell a failed pick from a good one.
+            // The picker gives no path when it has no bitmap, so a failed pick stores null here and
+            // checkParams asks for the photo again.
             params.put("drivercardpic", tempPath);
             dialog.dismissAllowingStateLoss();
         });

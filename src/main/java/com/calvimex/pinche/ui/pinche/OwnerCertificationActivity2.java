@@ -192,10 +192,6 @@ public class OwnerCertificationActivity2 extends BaseFragment implements OwnerCe
                             params.put("token", token);
                             mPresenter.submit(params);
                             issure.dismissDialog();
-                            // The event and the move to MainActivity fire straight after submit()
-                            // is called, before any result arrives in onSubmitComplete.
-                            EventBus.getDefault().post(0, "TAG_DRIVERAPPLY");
-                            startActivity(new Intent(OwnerCertificationActivity2.this, MainActivity.class));
                         }
                     });
                 }
@@ -335,6 +331,11 @@ public class OwnerCertificationActivity2 extends BaseFragment implements OwnerCe
         // Posting to the button's queue shows the toast on the UI thread even if the presenter
         // calls back from another thread; the "" prefix turns a null msg into the text "null".
         submit.post(() -> Toast.makeText(OwnerCertificationActivity2.this, "" + msg, Toast.LENGTH_SHORT).show());
-
+        // The event and the move to MainActivity wait for the server's answer; only a refused
+        // submission ("提交失败") keeps the user on the form.
+        if (!"提交失败".equals(msg)) {
+            EventBus.getDefault().post(0, "TAG_DRIVERAPPLY");
+            startActivity(new Intent(OwnerCertificationActivity2.this, MainActivity.class));
+        }
     }
 }

@@ -341,7 +341,8 @@ public class PassengerTravelActivity extends BaseActivity {
                 //弹出确认到达对话框
                 if (isArrivalDialog == null || isArrivalDialog.isShouldShow()) {
 
-                    isArrivalDialog = new IsArrivalDialog(this, orderid, curLatlng.longitude + "", curLatlng.latitude + "");
+                    isArrivalDialog = new IsArrivalDialog(this, orderid, curLatlng == null ? "" : curLatlng.longitude + "",
+                            curLatlng == null ? "" : curLatlng.latitude + "");
                     isArrivalDialog.setShouldShow(false);
                     isArrivalDialog.setOnDismissListener(dialog -> isArrivalDialog.setShouldShow(true));
                 }
@@ -604,8 +605,8 @@ public class PassengerTravelActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
 
         });
@@ -686,11 +687,16 @@ public class PassengerTravelActivity extends BaseActivity {
         }).subscribeOn(Schedulers.from(RemoteDataHandler.THREADPOOL))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
+                    if (integer != 1) {
+                        dismissDialog();
+                        Toast.makeText(PassengerTravelActivity.this, "确认失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(PassengerTravelActivity.this, "您已确认到达，行程结束", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(PassengerTravelActivity.this, FinishOrderActivity.class);
                     intent.putExtra("id", orderid);
                     startActivity(intent);
-                });
+                }, e -> dismissDialog());
     }
 
     /**

@@ -181,7 +181,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 
 					String json = data.getJson();
 					if(("null".equals(json) || "".equals(json))){
-
+						dialog.dismiss();
 					}else{
 						try {
 							JSONObject object = new JSONObject(json);
@@ -483,12 +483,12 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("token", myApp.getUserTicket());
-		RemoteDataHandler.asyncPost(url, params, this, false, new RemoteDataHandler.Callback() {
+		RemoteDataHandler.asyncPost(url, params, this, true, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) throws JSONException {
 				String json = data.getJson();
 				if (StringUtils.isStringNull(json)) {
-
+					dialog.dismiss();
 				}else{
 					BaseBean bean = GsonUtils.fromJson(json,BaseBean.class);
 					int status = bean.getStatus();
@@ -497,6 +497,9 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 						Toast.makeText(PayActivity.this, "付款成功", Toast.LENGTH_SHORT).show();
 						EventBus.getDefault().post(0,"paySuccesstomyorder");
 						finish();
+					}else{
+						dialog.dismiss();
+						Toast.makeText(PayActivity.this, new JSONObject(json).getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

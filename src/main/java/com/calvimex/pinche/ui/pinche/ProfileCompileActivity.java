@@ -58,6 +58,7 @@ import com.calvimex.pinche.widget.DrawerMenuLayout;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,9 +121,7 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // This log reads grantResults[1], so a request with fewer than two permissions, or an
-        // empty result from a cancelled request, throws ArrayIndexOutOfBoundsException here.
-        Log.d("aaa", "onRequestPermissionsResult: "+grantResults[0]+"  "+grantResults[1]);
+        Log.d("aaa", "onRequestPermissionsResult: " + Arrays.toString(grantResults));
         // Any single denial shows the settings dialog and skips the follow-up action, so every
         // permission in the request must be granted.
         for (int result : grantResults) {
@@ -351,7 +350,7 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
         });
 
         // The industry list is fetched and parsed on RemoteDataHandler's pool and added on the
-        // main thread; a failed fetch or non-1 status yields null and leaves the list empty.
+        // main thread; a failed fetch, non-1 status or unreadable reply leaves the list empty.
         Observable.just("")
                 .map(s -> getIndustryList())
                 .map(s -> parseIndustryListJson(s))
@@ -361,7 +360,7 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
                     if (been != null) {
                         adapter.addAll(been);
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     class MyPagerAdapter extends FragmentPagerAdapter {

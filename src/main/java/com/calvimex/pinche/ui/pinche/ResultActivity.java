@@ -322,7 +322,7 @@ public class ResultActivity extends BaseActivity {
             rlRefresh.setVisibility(View.GONE);
             refreshData();
           }
-        });
+        }, Throwable::printStackTrace);
   }
 
   private void showMessage() {
@@ -479,8 +479,16 @@ public class ResultActivity extends BaseActivity {
     params.put("matchdatetype", check_data + "");
     RemoteDataHandler.asyncPost(url, params, this, true, data -> {
       String json = data.getJson();
+      if (isRefreshing) {
+        isRefreshing = false;
+        swiperefresh.setRefreshing(false);
+      }
+      if (isLoadMore) {
+        isLoadMore = false;
+        result_list.onLoadComplete(true);
+      }
       if (StringUtils.isStringNull(json)) {
-        dismissDialog();
+        dialog.dismiss();
       } else {
         try {
           JSONObject jsonObject = new JSONObject(json);
@@ -504,15 +512,6 @@ public class ResultActivity extends BaseActivity {
             } else {
               rlRefresh.setVisibility(View.GONE);
               swiperefresh.setVisibility(View.VISIBLE);
-            }
-
-            if (isRefreshing) {
-              isRefreshing = false;
-              swiperefresh.setRefreshing(false);
-            }
-            if (isLoadMore) {
-              isLoadMore = false;
-              result_list.onLoadComplete(true);
             }
           } else {
             Toast.makeText(ResultActivity.this, message, Toast.LENGTH_SHORT).show();

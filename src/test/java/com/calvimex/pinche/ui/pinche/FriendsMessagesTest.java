@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
+import com.renlavex.widget.MyListView;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -144,6 +146,25 @@ public class FriendsMessagesTest {
         assertEquals(CQTravelDetail.class.getName(), detail[0].getComponent().getClassName());
         assertEquals(invitation, new JSONObject(detail[0].getStringExtra("data")).getInt("id"));
         assertTrue(idleUntil(() -> msg.msgstatus == 1, 5000));
+    }
+
+    /** Out of the server's reach, the message centre's load-more ends: its footer goes and the next one may start. */
+    @Test
+    public void failedLoadMoreOfMessagesEnds() throws Exception {
+        twoUsers();
+        driverInvitesMe();
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MyListView messages = a.findViewById(R.id.common_listview);
+        assertTrue(idleUntil(() -> messages.getAdapter().getCount() > 2, 5000));
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View footer = messages.findViewById(R.id.listview_footer_content);
+        TestSupport.offline(() -> {
+            messages.onScrollStateChanged(messages, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            assertTrue(idleUntil(() -> footer.getVisibility() == View.GONE, 5000));
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PincheServer;
 import server.Store;
@@ -58,6 +60,17 @@ public class MineActivityTest {
         open(activity, R.id.ll_my_money, MyMoneyActivity.class);
         open(activity, R.id.ll_my_cash, ChangeCardActivity.class);
         open(activity, R.id.ll_my_recommend, RecommendPriceActivity.class);
+    }
+
+    /** Out of the server's reach, my page says so and closes its loading dialog. */
+    @Test
+    public void failedLoadClosesTheDialog() {
+        TestSupport.signInNewUser();
+        TestSupport.offline(() -> {
+            MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+            assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertFalse(activity.dialog.isShowing());
+        });
     }
 
     private static String text(MineActivity activity, int id) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +213,35 @@ public class OrdersTest {
         assertEquals("付款的起点", text(openTab(host, 0, 1).getView(0, null, null), R.id.start_txt));
     }
 
+    /** The server refuses the mileage (spent since the home screen read it) and says why; the left screen ignores a later payment. */
+    @Test
+    public void refusedMileagePaymentSaysWhyAndALeftScreenIgnoresLaterPayments() {
+        Store.Order o = order(0, "余额变了的起点");
+        app.setMilege(mileage(passenger));
+        ActivityController<PayActivity> left = Robolectric.buildActivity(PayActivity.class,
+                new Intent().putExtra("orderid", "" + o.orderid)).setup();
+        PayActivity refused = left.get();
+        waitFor(() -> text(refused, R.id.start_txt).length() > 0);
+        synchronized (store) {
+            passenger.availablemileage = 5;
+        }
+        click(refused.findViewById(R.id.pay_rel));
+        toast("可用里程不足");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, status(o));
+        assertNull(next(refused));
+
+        left.pause().stop().destroy();
+        synchronized (store) {
+            passenger.availablemileage = 100;
+        }
+        PayActivity pay = openPay(o);
+        click(pay.findViewById(R.id.pay_rel));
+        toast("付款成功");
+        assertEquals(MainActivity.class.getName(), next(pay));
+        assertNull(next(pay)); // the left screen opened nothing
+    }
+
     @Test
     public void alipayAnswersUnpaidSoTheOrderStaysUnpaid() {
         Store.Order o = order(0, "支付宝的起点");
@@ -300,6 +331,27 @@ public class OrdersTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("我的起点", result.getStringExtra("startarea"));
         assertEquals("0", result.getStringExtra("triptype"));
+    }
+
+    /** Out of the server's reach, a cancelled order's detail, its search for new owners and the pay screen close their loading dialogs. */
+    @Test
+    public void orderScreensCloseTheirDialogsWhenTheServerIsOutOfReach() {
+        Store.Order o = order(2, "断网的起点");
+        Intent open = new Intent().putExtra("id", "" + o.orderid);
+        OrderDetailActivity online = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        waitFor(() -> text(online, R.id.start_txt).equals("断网的起点"));
+        TestSupport.offline(() -> {
+            Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
+            toast("网络连接失败，请检查网络");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            click(online.findViewById(R.id.search_txt));
+            Dialog searching = ShadowDialog.getLatestDialog();
+            waitFor(() -> !searching.isShowing());
+            Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderid", "" + o.orderid)).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        });
+        assertNull(next(online));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.calvimex.pinche.R;
 import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.bean.CarbrandBean;
+import com.calvimex.pinche.common.MyApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,42 @@ public class OwnerCertificationActivityTest {
     @Test
     public void certificationPutsCarUnderReview() throws Exception {
         Store.User user = TestSupport.signInNewUser();
+        OwnerCertificationActivity2 second = bothStepsFilledIn();
+        second.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
+        assertTrue(TestSupport.idleUntil(() -> {
+            synchronized (STORE) {
+                return user.driverapply == 1;
+            }
+        }, 5000));
+        assertTrue(TestSupport.idleUntil(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        synchronized (STORE) {
+            Store.Car car = STORE.carOf(user.userid);
+            assertEquals("京A12345", car.carcode);
+            assertEquals("110105491231002", car.drivercode);
+            assertEquals(2, car.cartypeid);
+            assertEquals(104, car.carbrandid);
+            assertEquals(3, car.carcolourid);
+            assertTrue(car.drivercardpic.startsWith("http") && car.vehiclepic.startsWith("http"));
+        }
+    }
+
+    /** The server refuses the submission (the session ran out meanwhile): the form stays, says so, and can be sent again. */
+    @Test
+    public void refusedSubmissionStaysOnTheForm() throws Exception {
+        Store.User user = TestSupport.signInNewUser();
+        OwnerCertificationActivity2 second = bothStepsFilledIn();
+        MyApp.getInstance().setUserLogin(user.usermobile, "", "过期的token", "" + user.userid);
+        second.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertTrue(second.findViewById(R.id.submit).isEnabled());
+    }
+
+    /** The signed-in user's way through both steps, up to the second one's submit button. */
+    private static OwnerCertificationActivity2 bothStepsFilledIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         OwnerCertificationActivity first = Robolectric.buildActivity(OwnerCertificationActivity.class).setup().get();
@@ -86,24 +123,8 @@ public class OwnerCertificationActivityTest {
         dialog(second, "PickDateDialog").findViewById(R.id.ok).performClick();
         second.findViewById(R.id.add_img).performClick();
         pickPicture(second, "ownerCertification");
-        second.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-
-        assertTrue(TestSupport.idleUntil(() -> {
-            synchronized (STORE) {
-                return user.driverapply == 1;
-            }
-        }, 5000));
-        synchronized (STORE) {
-            Store.Car car = STORE.carOf(user.userid);
-            assertEquals("京A12345", car.carcode);
-            assertEquals("110105491231002", car.drivercode);
-            assertEquals(2, car.cartypeid);
-            assertEquals(104, car.carbrandid);
-            assertEquals(3, car.carcolourid);
-            assertTrue(car.drivercardpic.startsWith("http") && car.vehiclepic.startsWith("http"));
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the pickers'
+        return second;
     }
 
     /** A licence number that fails the check stops the first step with a message. */

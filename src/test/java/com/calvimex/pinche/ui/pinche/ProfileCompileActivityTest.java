@@ -1,6 +1,8 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +21,14 @@ import com.calvimex.pinche.bean.CarColorBean;
 import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +105,51 @@ public class ProfileCompileActivityTest {
         TextView join = again.findViewById(R.id.join_driver_text);
         assertTrue(TestSupport.idleUntil(() -> "审核中".equals(join.getText().toString()), 5000));
         assertEquals(View.GONE, again.findViewById(R.id.linear_apply).getVisibility());
+    }
+
+    /** A permission request cut short answers with no results; the screen carries on. */
+    @Test
+    public void cancelledPermissionRequestIsSurvived() {
+        TestSupport.signInNewUser();
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().get();
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A reply that is not JSON (a network's sign-in page) leaves the industry drawer empty. */
+    @Test
+    public void unreadableIndustryListLeavesTheDrawerEmpty() throws Exception {
+        TestSupport.signInNewUser();
+        AtomicBoolean asked = new AtomicBoolean();
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html>请先登录网络</html>".getBytes(StandardCharsets.UTF_8);
+            boolean industries = ex.getRequestURI().getPath().endsWith("industry.json");
+            ex.sendResponseHeaders(industries ? 200 : 404, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+            asked.compareAndSet(false, industries);
+        });
+        portal.start();
+        String base = System.getProperty("pinche.server");
+        System.setProperty("pinche.server", "http://127.0.0.1:" + portal.getAddress().getPort());
+        // on a device an exception the main thread does not catch ends the app
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().get();
+            assertTrue(TestSupport.idleUntil(asked::get, 5000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(crash.get());
+            assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getCount());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+            System.setProperty("pinche.server", base);
+            portal.stop(0);
+        }
     }
 
     /** Runs a drawer's slide as a device's frames would (Robolectric draws no frames). */

@@ -1,12 +1,15 @@
 package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -19,6 +22,7 @@ import com.calvimex.pinche.common.MyApp;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.widget.MyListView;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -199,6 +203,28 @@ public class ResultActivityTest {
         synchronized (store) {
             assertTrue(store.invitations.values().stream().noneMatch(v -> v.inviter == me.userid));
         }
+    }
+
+    /** Out of the server's reach, a retry and a load-more of the matches end: the dialog closes, the footer goes. */
+    @Test
+    public void failedRetryAndLoadMoreEnd() throws Exception {
+        owner("钱师傅", 1);
+        TestSupport.signInNewUser();
+        MyApp.getInstance().setStatus(0);
+        publish(0);
+        ResultActivity activity = open();
+        assertTrue(TestSupport.idleUntil(() -> row(activity, "钱师傅") != null, 5000));
+        MyListView list = activity.findViewById(R.id.listview);
+        View footer = list.findViewById(R.id.listview_footer_content);
+        TestSupport.offline(() -> {
+            activity.findViewById(R.id.common_click_retry_tv).performClick();
+            assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertFalse(activity.dialog.isShowing());
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(TestSupport.idleUntil(() -> footer.getVisibility() == View.GONE, 5000));
+        });
     }
 
     /** Without a published route the screen says so instead of listing trips. */

@@ -137,6 +137,40 @@ public class TripTest {
         assertStarted(mine, FinishOrderActivity.class);
     }
 
+    /** Before the passenger's device has a fix, the owner's arrival is still put to them; the objection goes without a position. */
+    @Test
+    public void arrivalIsAskedBeforeTheFirstOwnFix() throws Exception {
+        Store.Order order = paidOrder(0);
+        post("mbOrder/updateIsTrip.json", "orderid", order.orderid + "");
+        post("mbOrder/updateStatus.json", "orderid", order.orderid + "", "ordertype", "1");
+        PassengerTravelActivity mine = passengerScreen(order);
+        assertTrue(until(() -> shown(R.id.advice_txt)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.advice_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tagImg2).performClick();
+        assertTrue(until(() -> order.orderstatus == 1));
+        assertEquals("", order.passengerlng);
+        assertStarted(mine, FinishOrderActivity.class);
+    }
+
+    /** Out of the server's reach, the passenger's trip screen closes its loading dialog, and an arrival confirm says it failed and leaves the trip open. */
+    @Test
+    public void failedLoadAndArrivalConfirmAreNotShownAsDone() throws Exception {
+        Store.Order order = paidOrder(0);
+        post("mbOrder/updateIsTrip.json", "orderid", order.orderid + "");
+        PassengerTravelActivity mine = passengerScreen(order);
+        TextView btn = mine.findViewById(R.id.btn);
+        assertTrue(until(() -> "确认到达".equals(btn.getText().toString())));
+        TestSupport.offline(() -> {
+            passengerScreen(order);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(until(() -> !loading.isShowing()));
+            btn.performClick();
+            assertTrue(until(() -> "确认失败".equals(ShadowToast.getTextOfLatestToast())));
+        });
+        assertEquals(3, order.orderstatus);
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+    }
+
     /** Objection 5, photo proof: the picked photo is uploaded and sent with the objection. */
     @Test
     public void photoProofObjectionCarriesThePicture() throws Exception {
