@@ -197,6 +197,25 @@ public class FriendsMessagesTest {
         assertTrue(idleUntil(() -> msg.msgstatus == 1, 5000));
     }
 
+    /** Out of the server's reach, the message centre's load-more ends: its footer goes and the next one may start. */
+    @Test
+    public void failedLoadMoreOfMessagesEnds() throws Exception {
+        twoUsers();
+        driverInvitesMe(1);
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MyListView messages = a.findViewById(R.id.common_listview);
+        assertTrue(idleUntil(() -> messages.getAdapter().getCount() > 2, 5000));
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View footer = messages.findViewById(R.id.listview_footer_content);
+        TestSupport.offline(() -> {
+            messages.onScrollStateChanged(messages, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            assertTrue(idleUntil(() -> footer.getVisibility() == View.GONE, 5000));
+        });
+    }
+
     @Test
     public void carpoolPartnerIsListedForTheDayAndCanBeInvitedAgain() throws Exception {
         twoUsers();
