@@ -45,9 +45,11 @@ public class OwnerCertificationPresenter {
                     // Toast must be shown on the main thread
                     AndroidSchedulers.mainThread().createWorker()
                             .schedule(() -> Toast.makeText(mContext, "上传图片失败，请重试！", Toast.LENGTH_SHORT).show());
+                    submitFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFailed();
             }
         });
     }
@@ -77,6 +79,16 @@ public class OwnerCertificationPresenter {
                 AndroidSchedulers.mainThread().createWorker()
                         .schedule(() -> mIView.onSubmitComplete(msg));
             }
+        } else {
+            submitFailed();
+        }
+    }
+
+    /** No answer, or no pictures: the view gets the form back as after a refused submission. */
+    private void submitFailed() {
+        if (mIView != null) {
+            AndroidSchedulers.mainThread().createWorker()
+                    .schedule(() -> mIView.onSubmitComplete("提交失败"));
         }
     }
 

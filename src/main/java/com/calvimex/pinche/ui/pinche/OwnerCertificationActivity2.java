@@ -190,7 +190,9 @@ public class OwnerCertificationActivity2 extends BaseFragment implements OwnerCe
                             submit.setEnabled(false);
                             String token = myApp.getUserTicket();
                             params.put("token", token);
-                            mPresenter.submit(params);
+                            // The presenter puts the uploaded addresses into the map it gets: a copy
+                            // keeps the local pictures here for another try.
+                            mPresenter.submit(new HashMap<>(params));
                             issure.dismissDialog();
                         }
                     });
