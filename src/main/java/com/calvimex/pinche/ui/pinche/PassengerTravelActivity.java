@@ -404,7 +404,7 @@ public class PassengerTravelActivity extends BaseActivity {
                             } else {
                                 List<LatLng> wayPoints = step.getWayPoints();
                                 //相邻两段首尾相接，去掉本段最后一个重复的点
-                                List<LatLng> latLngs = wayPoints.subList(0, wayPoints.size() - 1);
+                                List<LatLng> latLngs = wayPoints.subList(0, Math.max(0, wayPoints.size() - 1));
                                 points.addAll(latLngs);
                             }
 
