@@ -7,7 +7,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.calvimex.pinche.presenter.LoginAndRegisterPresenter;
+import com.renlavex.handler.RemoteDataHandler;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -83,6 +85,16 @@ public final class TestSupport {
         presenter.signInOrRegister(phone, code, 0);
         assertTrue("no login", idleUntil(() -> uid.get() != null, 5000));
         return store.user(Integer.parseInt(uid.get()));
+    }
+
+    /**
+     * Runs the main looper until no request is on its way: a reply is checked against the session
+     * of its arrival, so one sent with a refused token and answered after the session is given
+     * back would raise the session prompt, which stays up over later tests.
+     */
+    public static void waitForReplies() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) RemoteDataHandler.THREADPOOL;
+        assertTrue("requests on their way", idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 5000));
     }
 
     /** Runs the main looper until the condition holds or the time is up; answers the condition. */

@@ -286,6 +286,7 @@ public class FriendsMessagesTest {
         OrdersTest.loadMore(toWork);
         assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.GONE, loading.getVisibility());
+        TestSupport.waitForReplies();
         MyApp.getInstance().setUserLogin(me.usermobile, "", me.token, "" + me.userid);
         OrdersTest.loadMore(toWork);
         assertTrue(idleUntil(() -> loading.getVisibility() == View.GONE, 5000));

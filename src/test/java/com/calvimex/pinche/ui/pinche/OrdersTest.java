@@ -230,6 +230,7 @@ public class OrdersTest {
         toast("Token无效");
         assertFalse(swipe(c.get()).isRefreshing());
 
+        TestSupport.waitForReplies();
         app.setUserLogin(passenger.usermobile, "", passenger.token, "" + passenger.userid);
         leaveAndReturn(c);
         ListAdapter rows = openTab(c.get(), 0, 10);
@@ -261,6 +262,7 @@ public class OrdersTest {
         });
         assertFalse(swipe(c.get()).isRefreshing());
 
+        TestSupport.waitForReplies();
         app.setUserLogin(driver.usermobile, "", driver.token, "" + driver.userid);
         leaveAndReturn(c);
         openTab(c.get(), 0, 1);

@@ -119,6 +119,7 @@ public class RecommendPriceActivityTest {
         assertTrue(TestSupport.idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.GONE, loading.getVisibility());
 
+        TestSupport.waitForReplies();
         MyApp.getInstance().setUserLogin(user.usermobile, "", user.token, "" + user.userid);
         OrdersTest.loadMore(going);
         assertTrue(TestSupport.idleUntil(() -> going.getCount() - going.getFooterViewsCount() == 11, 5000));
