@@ -13,7 +13,7 @@ public class HttpHelper {
         return OkhttpHelper.post(url, params);
     }
 
-    public static String get2(String url) throws IOException {
+    public static String get(String url) throws IOException {
         return OkhttpHelper.get(url);
     }
 

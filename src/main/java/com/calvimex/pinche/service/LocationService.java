@@ -108,7 +108,7 @@ public class LocationService extends Service {
                 sb.append("?token=");
                 sb.append(token);
                 url=sb.toString();
-                String str = HttpHelper.get2(url);
+                String str = HttpHelper.get(url);
                 if (!StringUtils.isStringNull(str)){
                     if (LoginUtils.checkMultiDeviceLogin(str)){
                         if (subscription!=null){
