@@ -10,7 +10,7 @@ import com.calvimex.pinche.R;
 
 /**
  * A confirm dialog with a title, a cancel button and a confirm button. It shows itself when made;
- * the confirm button runs the listener given to setNegativeButtonListener.
+ * the confirm button runs the listener given to setOkButtonListener.
  */
 public class CallDialog {
 
@@ -46,7 +46,7 @@ public class CallDialog {
     }
 
     /** The confirm button's action. */
-    public void setNegativeButtonListener(View.OnClickListener listener) {
+    public void setOkButtonListener(View.OnClickListener listener) {
         ok.setOnClickListener(listener);
     }
 

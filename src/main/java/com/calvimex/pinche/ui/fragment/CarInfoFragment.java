@@ -257,7 +257,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 			if(checkParams){
 				CallDialog issure = new CallDialog(mContext,null);
 				issure.setTitle("\u4fee\u6539\u540e\u9700\u8981\u91cd\u65b0\u5ba1\u6838");
-				issure.setNegativeButtonListener(new View.OnClickListener() {
+				issure.setOkButtonListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						issure.dismissDialog();

@@ -680,7 +680,7 @@ public class CZTravelActivity extends BaseActivity {
                 final CallDialog dialog = new CallDialog(this, "");
                 dialog.setTitle("拨打：" + mobile);
                 dialog.setOkText("拨打");
-                dialog.setNegativeButtonListener(new View.OnClickListener() {
+                dialog.setOkButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mobile != null && mobile.trim().length() != 0) {

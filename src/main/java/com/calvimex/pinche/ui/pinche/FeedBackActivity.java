@@ -589,7 +589,7 @@ public class FeedBackActivity extends BaseFragment{
             dialog.setTitle(R.string.memo);
             dialog.setTitle(R.string.dialog_login);
             dialog.setOkText("确定");
-            dialog.setNegativeButtonListener(new View.OnClickListener() {
+            dialog.setOkButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismissDialog();

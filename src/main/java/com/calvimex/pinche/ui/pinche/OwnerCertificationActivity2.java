@@ -180,7 +180,7 @@ public class OwnerCertificationActivity2 extends BaseFragment implements OwnerCe
                     final CallDialog issure = new CallDialog(this, null);
                     String title = "您的车主身份认证已在审核中，身份通过后您就可以发布行程啦！";
                     issure.setTitle(title);
-                    issure.setNegativeButtonListener(new View.OnClickListener() {
+                    issure.setOkButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             processDialog = new MyProcessDialog(OwnerCertificationActivity2.this);

@@ -641,7 +641,7 @@ public class PassengerTravelActivity extends BaseActivity {
                 CallDialog dialog = new CallDialog(this,"");
                 dialog.setTitle("拨打："+mobile);
                 dialog.setOkText("拨打");
-                dialog.setNegativeButtonListener(new View.OnClickListener() {
+                dialog.setOkButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mobile.trim().length() != 0) {
