@@ -17,9 +17,8 @@ public class DataUtils {
             timesamp = Long.valueOf(str);
         }
 
-        String time = new SimpleDateFormat("yyyy-MM-dd").format(
+        return new SimpleDateFormat("yyyy-MM-dd").format(
                 new Date(timesamp));
-        return time;
     }
 
     /**

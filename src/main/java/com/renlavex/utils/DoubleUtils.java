@@ -20,12 +20,10 @@ public class DoubleUtils {
     }
 
     public static double changeDouble(Double dou) {
-        double dou2;
         // Rounds to one decimal, e.g. 3.46 becomes 3.5; the trailing space in the pattern is
         // written into the formatted text. The decimal point is always '.', whatever the
         // device's language, so that parseDouble reads the text back.
         NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
-        dou2 = Double.parseDouble(nf.format(dou));
-        return dou2;
+        return Double.parseDouble(nf.format(dou));
     }
 }

@@ -268,9 +268,7 @@ public class UiUtil {
 			OnClickListener listener) {
 
 		// Uses a single button labelled "确定".
-		Dialog dialog = createDialog(context, msg, "确定", listener);
-
-		return dialog;
+		return createDialog(context, msg, "确定", listener);
 
 	}
 
