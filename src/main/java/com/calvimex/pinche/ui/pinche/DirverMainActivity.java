@@ -337,7 +337,7 @@ public class DirverMainActivity extends BaseActivity {
                             yearTxt.setText(year);
                             workTxt.setText(work == null || "null".equals(work) ? "" : work);
                         } else {
-                            Toast.makeText(DirverMainActivity.this, message, 0).show();
+                            Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -527,7 +527,7 @@ public class DirverMainActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(DirverMainActivity.this, message, 0).show();
+                        Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                 }
@@ -583,9 +583,9 @@ public class DirverMainActivity extends BaseActivity {
                     String status = obj.getString("status");
                     String message = obj.getString("message");
                     if ("1".equals(status)) {
-                        Toast.makeText(DirverMainActivity.this, "加入黑名单成功", 0).show();
+                        Toast.makeText(DirverMainActivity.this, "加入黑名单成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(DirverMainActivity.this, message, 0).show();
+                        Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 dialog.dismiss();

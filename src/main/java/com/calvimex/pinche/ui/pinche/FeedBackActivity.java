@@ -200,7 +200,7 @@ public class FeedBackActivity extends BaseFragment{
                         }
                     } else {
                         dialog.dismiss();
-                        Toast.makeText(mContext, "网络不可用", 0).show();
+                        Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -465,7 +465,7 @@ public class FeedBackActivity extends BaseFragment{
                                 } else {
                                     // A refused image ends this submission; nothing is sent.
                                     dialog.dismiss();
-                                    Toast.makeText(mContext, jso.getString("message"), 0).show();
+                                    Toast.makeText(mContext, jso.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
                                 if (count >= Bimp.tempSelectBitmap.size()) {
                                     submit();
@@ -476,7 +476,7 @@ public class FeedBackActivity extends BaseFragment{
 
                         } else {
                             dialog.dismiss();
-                            Toast.makeText(mContext, "网络不可用", 0).show();
+                            Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -572,7 +572,7 @@ public class FeedBackActivity extends BaseFragment{
         boolean status = true;
         if (feedbackproblem==0) {
             status = false;
-            Toast.makeText(this,"请选择类型",0).show();
+            Toast.makeText(this,"请选择类型",Toast.LENGTH_SHORT).show();
             if(urls.size()>0){
                 urls.clear();
             }
@@ -676,10 +676,10 @@ public class FeedBackActivity extends BaseFragment{
 
 
                         if (status.equals("1")) {
-                            Toast.makeText(mContext,"提交成功",0).show();
+                            Toast.makeText(mContext,"提交成功",Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(mContext, message, 0).show();
+                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
