@@ -202,7 +202,7 @@ public class CZTravelActivity extends BaseActivity {
         init();
         initMap();
         //位置信息
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts();
         }else{
             startLocation();
