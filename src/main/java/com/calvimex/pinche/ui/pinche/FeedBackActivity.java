@@ -309,13 +309,13 @@ public class FeedBackActivity extends BaseFragment{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public void setSelectedPosition(int position) {
@@ -459,8 +459,7 @@ public class FeedBackActivity extends BaseFragment{
                             try {
                                 jso = new JSONObject(json);
                                 if (jso.getInt("status") == 1) {
-                                    String string = jso.getString("data");
-                                    urls.add(string);
+                                    urls.add(jso.getString("data"));
                                     count++;
                                 } else {
                                     // A refused image ends this submission; nothing is sent.
