@@ -579,10 +579,10 @@ public class FeedBackActivity extends BaseFragment{
         return status;
     }
     private boolean Tkenlogin(){
-        boolean i = false;
+        boolean loggedIn = false;
         String token = myApp.getUserTicket();
         if (token != null &&!token.equals("null") && !token.equals("") ){
-            i = true;
+            loggedIn = true;
         }else {
             final CallDialog dialog = new CallDialog(this, "");
             dialog.setTitle(R.string.memo);
@@ -595,9 +595,9 @@ public class FeedBackActivity extends BaseFragment{
                 }
             });
             dialog.showDialog();
-            i = false;
+            loggedIn = false;
         }
-        return i;
+        return loggedIn;
     }
 
 
