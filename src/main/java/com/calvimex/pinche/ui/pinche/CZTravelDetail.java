@@ -389,10 +389,10 @@ public class CZTravelDetail extends BaseActivity {
     private String getToday(long data) {
         Date date = new Date(data);
         String isToday = "今天";
-        int day1 = date.getDate();
-        Date d = new Date();
-        int day = day1 - d.getDate();
-        switch (day) {
+        int day = date.getDate();
+        Date today = new Date();
+        int dateDiff = day - today.getDate();
+        switch (dateDiff) {
             case 0:
                 isToday = "今天";
                 break;
@@ -405,7 +405,7 @@ public class CZTravelDetail extends BaseActivity {
                 break;
             case 3:
                 int month = date.getMonth();
-                isToday = month + "月" + day1 + "日";
+                isToday = month + "月" + day + "日";
                 break;
             default:
                 break;

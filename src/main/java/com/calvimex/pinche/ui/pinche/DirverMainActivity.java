@@ -548,9 +548,9 @@ public class DirverMainActivity extends BaseActivity {
 
     private String getToday(long t) {
         Date date = new Date(t);
-        int h = date.getDate();
-        Date d = new Date();
-        int dateDiff = h - d.getDate();
+        int day = date.getDate();
+        Date today = new Date();
+        int dateDiff = day - today.getDate();
         switch (dateDiff) {
             case 0:
                 return "今天";
@@ -561,7 +561,7 @@ public class DirverMainActivity extends BaseActivity {
             case 3:
                 // getMonth() is zero-based
                 int month = date.getMonth() + 1;
-                return month + "月" + h + "日";
+                return month + "月" + day + "日";
             default:
                 return "今天";
         }
