@@ -538,14 +538,14 @@ public class CZTravelActivity extends BaseActivity {
                                     if (StringUtils.isStringNull(tripdistance)) {
                                         tripdistance = "0";
                                     }
-                                    Double i = DoubleUtils.parse(tripdistance);
-                                    if (i != 0d){
-                                        i = i / 1000;
+                                    Double km = DoubleUtils.parse(tripdistance);
+                                    if (km != 0d){
+                                        km = km / 1000;
                                     }
 
-                                    i = DoubleUtils.changeDouble(i);
+                                    km = DoubleUtils.changeDouble(km);
 
-                                    distanceTxt.setText("行程：" + i + "公里");
+                                    distanceTxt.setText("行程：" + km + "公里");
                                     obj.getString("paymenttype");
                                     String price = obj.getString("orderprice");
                                     String mileagenum = obj.getString("consumptionmileage");

@@ -588,11 +588,11 @@ public class CZTravelDetail extends BaseActivity {
             // The kilometre field is treated as metres and divided by 1000 for display. For
             // example, 12345 becomes 12.345 before changeDouble formats it. A value of 0 is left
             // as 0.
-            Double i = DoubleUtils.parse(distance);
-            if (i != 0) {
-                i = i / 1000;
+            Double km = DoubleUtils.parse(distance);
+            if (km != 0) {
+                km = km / 1000;
             }
-            i = DoubleUtils.changeDouble(i);
+            km = DoubleUtils.changeDouble(km);
             detour = obj.getString("countdetour");//绕路里程
             // An empty detour or mileage defaults to "0" so that the text and request never carry
             // an empty value.
@@ -602,7 +602,7 @@ public class CZTravelDetail extends BaseActivity {
             if (StringUtils.isStringNull(milege)) {
                 milege = "0";
             }
-            distanceTxt.setText("行程：" + i + "公里");
+            distanceTxt.setText("行程：" + km + "公里");
             numTxt.setText("可获里程：" + milege + "里程");
             String startarealng = obj.getString("startarealng");
             String startarealat = obj.getString("startarealat");
