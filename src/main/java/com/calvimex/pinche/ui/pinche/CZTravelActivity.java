@@ -496,9 +496,9 @@ public class CZTravelActivity extends BaseActivity {
 
 
                                     //返回系统时间
-                                    String d = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                                    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     try {
-                                        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(d);
+                                        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(today);
                                         system_time = date.getTime();
                                     } catch (ParseException e) {
                                         e.printStackTrace();
