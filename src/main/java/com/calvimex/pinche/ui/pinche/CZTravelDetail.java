@@ -223,17 +223,17 @@ public class CZTravelDetail extends BaseActivity {
                 // initData has finished. Until then the start and end fields stay null, and the
                 // invite button would send them as null.
                 if (tripInfoBeen != null) {
-                    for (TripInfoBean i : tripInfoBeen) {
+                    for (TripInfoBean trip : tripInfoBeen) {
                         // A trip is chosen by comparing its triptype with the one parsed from the
                         // "data" extra. If several trips match, the last one in the list sets the
                         // start and end fields.
-                        if (i.getTriptype() == IntegerUtils.parseString(triptype)) {
-                            startarea = i.getStartarea();
-                            startarealat = i.getStartarealat();
-                            startarealng = i.getStartarealng();
-                            endarea = i.getEndarea();
-                            endarealat = i.getEndarealat();
-                            endarealng = i.getEndarealng();
+                        if (trip.getTriptype() == IntegerUtils.parseString(triptype)) {
+                            startarea = trip.getStartarea();
+                            startarealat = trip.getStartarealat();
+                            startarealng = trip.getStartarealng();
+                            endarea = trip.getEndarea();
+                            endarealat = trip.getEndarealat();
+                            endarealng = trip.getEndarealng();
                         }
                     }
                 }
@@ -356,8 +356,8 @@ public class CZTravelDetail extends BaseActivity {
                 .build();
         // The roles are inverted here. A passenger account (status 0) sends type "1", and any
         // other status sends "0".
-        int t = myApp.getStatus();//0乘客、1车主（用于确认该用户是乘客还是车主，区分乘客版和车主版）         1车主，是车主
-        if (t == 0) {
+        int status = myApp.getStatus();//0乘客、1车主（用于确认该用户是乘客还是车主，区分乘客版和车主版）         1车主，是车主
+        if (status == 0) {
             usertype = "1";//判断当前申请人为乘客
         } else {
             usertype = "0";//判断当前申请人为车主
@@ -798,9 +798,9 @@ public class CZTravelDetail extends BaseActivity {
             @Override
             public void OnClick(String times) {
                 //先获取天数
-                long parse = LongUtils.parse(times);
+                long timeInLong = LongUtils.parse(times);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(parse);
+                calendar.setTimeInMillis(timeInLong);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
 
