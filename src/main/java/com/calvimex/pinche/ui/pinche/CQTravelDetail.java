@@ -142,7 +142,7 @@ public class CQTravelDetail extends BaseActivity {
     private PolylineOptions polylineOptions;
     private LatLng routeStartLoc;
     private LatLng terminalLoc;
-    private int t;
+    private int status;
     int check_data;
     private String tripid;
     public static CQTravelDetail cq;
@@ -184,9 +184,9 @@ public class CQTravelDetail extends BaseActivity {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         // A status of 0 selects the first button style and sends usertype "1"; any other status
-        // sends "0". The same value t is also sent as ordertype when an invitation is accepted.
-        t = myApp.getStatus();
-        if (t == 0) {
+        // sends "0". The same status is also sent as ordertype when an invitation is accepted.
+        status = myApp.getStatus();
+        if (status == 0) {
             agreeTxt.setBackgroundDrawable(getResources().getDrawable(R.drawable.borderstyle4));
             cancleTxt.setBackgroundDrawable(getResources().getDrawable(R.drawable.borderstyle4));
             usertype="1";
@@ -580,7 +580,7 @@ public class CQTravelDetail extends BaseActivity {
         String url = "https://appcdn.carpool.example/carpoolapp/mbOrder/auth/saveOrder.json";
         HashMap<String, String> params = new HashMap<>();
         params.put("token", MyApp.getInstance().getUserTicket());
-        params.put("ordertype", t + "");
+        params.put("ordertype", status + "");
         params.put("triptype", triptype);
         params.put("id", ID);//主单id
         params.put("userid", id);//接单人
