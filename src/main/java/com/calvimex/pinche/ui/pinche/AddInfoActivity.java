@@ -324,13 +324,13 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CONTACTS:
-                boolean b = true;
+                boolean allGranted = true;
                 for(int i:grantResults){//没有全部给权限,用提示框去提示用户需要所有的权限去设置
                    if(i != PackageManager.PERMISSION_GRANTED){
-                       b=false;
+                       allGranted=false;
                    }
                 }
-                if(b){
+                if(allGranted){
                     checkHeadImg();
                 }else {
                     showMissingPermissionDialog();
@@ -422,10 +422,10 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
     }
 
     /**
-     * 用列表填充下拉框,选中后把名字显示到getText中
+     * 用列表填充下拉框,选中后把名字显示到textView中
      */
-    private void initPopupWindowData(TextView getText,List<ParamsModle> nameList) {
-        spinerPopWindowAdapter.refreshData(nameList,getText.getText()
+    private void initPopupWindowData(TextView textView,List<ParamsModle> nameList) {
+        spinerPopWindowAdapter.refreshData(nameList,textView.getText()
                 .toString());
         mSpinerPopWindow.setAdatper(spinerPopWindowAdapter);
         // 这里将名字和id都保存下来
@@ -433,9 +433,9 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
                 .setItemListener(pos -> {
                         if (pos < 0 || pos > nameList.size())
                             return;
-                        String Name = nameList.get(pos).getDesc();
+                        String name = nameList.get(pos).getDesc();
                          id = nameList.get(pos).getId();
-                              getText.setText(Name);
+                              textView.setText(name);
                 });
     }
 
@@ -473,8 +473,8 @@ public class AddInfoActivity extends BaseActivity implements OnOpenDrawer, Perso
         }
 
         @Override
-        protected void convert(BaseAdapterHelper helper, IndustryBean city) {
-            helper.setText(R.id.tv_content, city.getIndustryname());
+        protected void convert(BaseAdapterHelper helper, IndustryBean item) {
+            helper.setText(R.id.tv_content, item.getIndustryname());
             int checkedItemPosition = listview.getCheckedItemPosition();
             ImageView imageView = helper.getView(R.id.check_indicator);
             if (checkedItemPosition == helper.getPosition()) {
