@@ -276,10 +276,10 @@ public class FinishOrderActivity extends BaseActivity {
 										LoadingImg.ShowDefauleimgbySex(pic,headImg,optionsGirl,animateFirstListener,R.mipmap.girl_default);
 									}
 								}
-								String v=obj.getString("userisapply");
+								String userisapply=obj.getString("userisapply");
 								// The badges show only on the exact code "2"; the payment icon
 								// shows only on "1".
-								if ("2".equals(v)){
+								if ("2".equals(userisapply)){
 									vImg.setVisibility(View.VISIBLE);
 								}else {
 									vImg.setVisibility(View.GONE);
