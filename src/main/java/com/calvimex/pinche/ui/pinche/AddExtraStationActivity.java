@@ -31,7 +31,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -203,11 +202,11 @@ public class AddExtraStationActivity extends BaseActivity implements
                 // This reads the current focus state rather than hasFocus, and runs a search each
                 // time the box gains focus, even when the text is empty.
                 if (addressText.hasFocus()) {
-                    String trim = addressText.getText().toString().trim();
+                    String text = addressText.getText().toString().trim();
                     curPage = 0;
                     isEditSearch = true;
                     listContainer.setVisibility(View.VISIBLE);
-                    searchOnText(trim);
+                    searchOnText(text);
                 }
             }
         });
@@ -360,12 +359,11 @@ public class AddExtraStationActivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     bundle.putInt("index", 0);
                     MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark1.png")).extraInfo(bundle).position(info.location);
-                    Overlay overlay = baiduMap.addOverlay(options);
-                    Marker marker = (Marker) overlay;
+                    Marker marker = (Marker) baiduMap.addOverlay(options);
                     LatLng position = marker.getPosition();
-                    LatLngBounds build =
+                    LatLngBounds bounds =
                             new LatLngBounds.Builder().include(position).include(center).build();
-                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(build));
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds));
                     break;
                 }
             }
@@ -435,9 +433,9 @@ public class AddExtraStationActivity extends BaseActivity implements
                 baiduMap.setMyLocationData(locData);
                 curCity = bdLocation.getCity();
                 LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-                MapStatus.Builder builder1 = new MapStatus.Builder();
-                builder1.target(ll).zoom(18.0f);
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                MapStatus.Builder builder = new MapStatus.Builder();
+                builder.target(ll).zoom(18.0f);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 // The listener unregisters after the first non-null fix, and the client is stopped
                 // 200 ms later, so later fixes no longer move the camera away from where the user
                 // has dragged it.
