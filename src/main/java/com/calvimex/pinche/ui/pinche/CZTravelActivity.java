@@ -202,7 +202,7 @@ public class CZTravelActivity extends BaseActivity {
         init();
         initMap();
         //位置信息
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts();
         }else{
             startLocation();
@@ -496,9 +496,9 @@ public class CZTravelActivity extends BaseActivity {
 
 
                                     //返回系统时间
-                                    String d = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                                    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                     try {
-                                        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(d);
+                                        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(today);
                                         system_time = date.getTime();
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -538,14 +538,14 @@ public class CZTravelActivity extends BaseActivity {
                                     if (StringUtils.isStringNull(tripdistance)) {
                                         tripdistance = "0";
                                     }
-                                    Double i = DoubleUtils.parse(tripdistance);
-                                    if (i != 0d){
-                                        i = i / 1000;
+                                    Double km = DoubleUtils.parse(tripdistance);
+                                    if (km != 0d){
+                                        km = km / 1000;
                                     }
 
-                                    i = DoubleUtils.changeDouble(i);
+                                    km = DoubleUtils.changeDouble(km);
 
-                                    distanceTxt.setText("行程：" + i + "公里");
+                                    distanceTxt.setText("行程：" + km + "公里");
                                     obj.getString("paymenttype");
                                     String price = obj.getString("orderprice");
                                     String mileagenum = obj.getString("consumptionmileage");

@@ -223,17 +223,17 @@ public class CZTravelDetail extends BaseActivity {
                 // initData has finished. Until then the start and end fields stay null, and the
                 // invite button would send them as null.
                 if (tripInfoBeen != null) {
-                    for (TripInfoBean i : tripInfoBeen) {
+                    for (TripInfoBean trip : tripInfoBeen) {
                         // A trip is chosen by comparing its triptype with the one parsed from the
                         // "data" extra. If several trips match, the last one in the list sets the
                         // start and end fields.
-                        if (i.getTriptype() == IntegerUtils.parseString(triptype)) {
-                            startarea = i.getStartarea();
-                            startarealat = i.getStartarealat();
-                            startarealng = i.getStartarealng();
-                            endarea = i.getEndarea();
-                            endarealat = i.getEndarealat();
-                            endarealng = i.getEndarealng();
+                        if (trip.getTriptype() == IntegerUtils.parseString(triptype)) {
+                            startarea = trip.getStartarea();
+                            startarealat = trip.getStartarealat();
+                            startarealng = trip.getStartarealng();
+                            endarea = trip.getEndarea();
+                            endarealat = trip.getEndarealat();
+                            endarealng = trip.getEndarealng();
                         }
                     }
                 }
@@ -356,8 +356,8 @@ public class CZTravelDetail extends BaseActivity {
                 .build();
         // The roles are inverted here. A passenger account (status 0) sends type "1", and any
         // other status sends "0".
-        int t = myApp.getStatus();//0乘客、1车主（用于确认该用户是乘客还是车主，区分乘客版和车主版）         1车主，是车主
-        if (t == 0) {
+        int status = myApp.getStatus();//0乘客、1车主（用于确认该用户是乘客还是车主，区分乘客版和车主版）         1车主，是车主
+        if (status == 0) {
             usertype = "1";//判断当前申请人为乘客
         } else {
             usertype = "0";//判断当前申请人为车主
@@ -389,10 +389,10 @@ public class CZTravelDetail extends BaseActivity {
     private String getToday(long data) {
         Date date = new Date(data);
         String isToday = "今天";
-        int day1 = date.getDate();
-        Date d = new Date();
-        int day = day1 - d.getDate();
-        switch (day) {
+        int day = date.getDate();
+        Date today = new Date();
+        int dateDiff = day - today.getDate();
+        switch (dateDiff) {
             case 0:
                 isToday = "今天";
                 break;
@@ -405,7 +405,7 @@ public class CZTravelDetail extends BaseActivity {
                 break;
             case 3:
                 int month = date.getMonth();
-                isToday = month + "月" + day1 + "日";
+                isToday = month + "月" + day + "日";
                 break;
             default:
                 break;
@@ -588,11 +588,11 @@ public class CZTravelDetail extends BaseActivity {
             // The kilometre field is treated as metres and divided by 1000 for display. For
             // example, 12345 becomes 12.345 before changeDouble formats it. A value of 0 is left
             // as 0.
-            Double i = DoubleUtils.parse(distance);
-            if (i != 0) {
-                i = i / 1000;
+            Double km = DoubleUtils.parse(distance);
+            if (km != 0) {
+                km = km / 1000;
             }
-            i = DoubleUtils.changeDouble(i);
+            km = DoubleUtils.changeDouble(km);
             detour = obj.getString("countdetour");//绕路里程
             // An empty detour or mileage defaults to "0" so that the text and request never carry
             // an empty value.
@@ -602,7 +602,7 @@ public class CZTravelDetail extends BaseActivity {
             if (StringUtils.isStringNull(milege)) {
                 milege = "0";
             }
-            distanceTxt.setText("行程：" + i + "公里");
+            distanceTxt.setText("行程：" + km + "公里");
             numTxt.setText("可获里程：" + milege + "里程");
             String startarealng = obj.getString("startarealng");
             String startarealat = obj.getString("startarealat");
@@ -798,9 +798,9 @@ public class CZTravelDetail extends BaseActivity {
             @Override
             public void OnClick(String times) {
                 //先获取天数
-                long parse = LongUtils.parse(times);
+                long timeInLong = LongUtils.parse(times);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(parse);
+                calendar.setTimeInMillis(timeInLong);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
 

@@ -337,7 +337,7 @@ public class DirverMainActivity extends BaseActivity {
                             yearTxt.setText(year);
                             workTxt.setText(work == null || "null".equals(work) ? "" : work);
                         } else {
-                            Toast.makeText(DirverMainActivity.this, message, 0).show();
+                            Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -527,7 +527,7 @@ public class DirverMainActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(DirverMainActivity.this, message, 0).show();
+                        Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                 }
@@ -548,9 +548,9 @@ public class DirverMainActivity extends BaseActivity {
 
     private String getToday(long t) {
         Date date = new Date(t);
-        int h = date.getDate();
-        Date d = new Date();
-        int dateDiff = h - d.getDate();
+        int day = date.getDate();
+        Date today = new Date();
+        int dateDiff = day - today.getDate();
         switch (dateDiff) {
             case 0:
                 return "今天";
@@ -561,7 +561,7 @@ public class DirverMainActivity extends BaseActivity {
             case 3:
                 // getMonth() is zero-based
                 int month = date.getMonth() + 1;
-                return month + "月" + h + "日";
+                return month + "月" + day + "日";
             default:
                 return "今天";
         }
@@ -583,9 +583,9 @@ public class DirverMainActivity extends BaseActivity {
                     String status = obj.getString("status");
                     String message = obj.getString("message");
                     if ("1".equals(status)) {
-                        Toast.makeText(DirverMainActivity.this, "加入黑名单成功", 0).show();
+                        Toast.makeText(DirverMainActivity.this, "加入黑名单成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(DirverMainActivity.this, message, 0).show();
+                        Toast.makeText(DirverMainActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 dialog.dismiss();

@@ -200,7 +200,7 @@ public class FeedBackActivity extends BaseFragment{
                         }
                     } else {
                         dialog.dismiss();
-                        Toast.makeText(mContext, "网络不可用", 0).show();
+                        Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -309,13 +309,13 @@ public class FeedBackActivity extends BaseFragment{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public void setSelectedPosition(int position) {
@@ -459,13 +459,12 @@ public class FeedBackActivity extends BaseFragment{
                             try {
                                 jso = new JSONObject(json);
                                 if (jso.getInt("status") == 1) {
-                                    String string = jso.getString("data");
-                                    urls.add(string);
+                                    urls.add(jso.getString("data"));
                                     count++;
                                 } else {
                                     // A refused image ends this submission; nothing is sent.
                                     dialog.dismiss();
-                                    Toast.makeText(mContext, jso.getString("message"), 0).show();
+                                    Toast.makeText(mContext, jso.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
                                 if (count >= Bimp.tempSelectBitmap.size()) {
                                     submit();
@@ -476,7 +475,7 @@ public class FeedBackActivity extends BaseFragment{
 
                         } else {
                             dialog.dismiss();
-                            Toast.makeText(mContext, "网络不可用", 0).show();
+                            Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -572,7 +571,7 @@ public class FeedBackActivity extends BaseFragment{
         boolean status = true;
         if (feedbackproblem==0) {
             status = false;
-            Toast.makeText(this,"请选择类型",0).show();
+            Toast.makeText(this,"请选择类型",Toast.LENGTH_SHORT).show();
             if(urls.size()>0){
                 urls.clear();
             }
@@ -580,10 +579,10 @@ public class FeedBackActivity extends BaseFragment{
         return status;
     }
     private boolean Tkenlogin(){
-        boolean i = false;
+        boolean loggedIn = false;
         String token = myApp.getUserTicket();
         if (token != null &&!token.equals("null") && !token.equals("") ){
-            i = true;
+            loggedIn = true;
         }else {
             final CallDialog dialog = new CallDialog(this, "");
             dialog.setTitle(R.string.memo);
@@ -596,9 +595,9 @@ public class FeedBackActivity extends BaseFragment{
                 }
             });
             dialog.showDialog();
-            i = false;
+            loggedIn = false;
         }
-        return i;
+        return loggedIn;
     }
 
 
@@ -676,10 +675,10 @@ public class FeedBackActivity extends BaseFragment{
 
 
                         if (status.equals("1")) {
-                            Toast.makeText(mContext,"提交成功",0).show();
+                            Toast.makeText(mContext,"提交成功",Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(mContext, message, 0).show();
+                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
