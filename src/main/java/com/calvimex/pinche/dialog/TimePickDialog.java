@@ -64,7 +64,7 @@ public class TimePickDialog extends DialogFragment {
         // The hour wheel has 24 items, 0 to 23, so an item's index equals its hour. The minute
         // wheel has 60 / 5 = 12 items, showing 0, 5, … 55.
         hour.setViewAdapter(new TimeWheelAdapter(mContext, R.layout.item_layout_time_pick, 24));
-        min.setViewAdapter(new HourWheelAdapter(mContext, R.layout.item_layout_time_pick, 60));
+        min.setViewAdapter(new MinuteWheelAdapter(mContext, R.layout.item_layout_time_pick, 60));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TimePickDialog extends DialogFragment {
                 TimeWheelAdapter minAdapter = (TimeWheelAdapter) min.getViewAdapter();
                 int houfCount = hour.getCurrentItem();
                 // The wheel index is turned back into minutes, so index 7 gives 35. This must stay
-                // in step with HourWheelAdapter's factor of 5.
+                // in step with MinuteWheelAdapter's factor of 5.
                 int minCount = min.getCurrentItem() * 5;
 
                 if (mOnTimePickListener != null)
@@ -137,8 +137,8 @@ public class TimePickDialog extends DialogFragment {
         }
     }
 
-    private static class HourWheelAdapter extends TimeWheelAdapter{
-        protected HourWheelAdapter(Context context, int itemResource, int maxValue) {
+    private static class MinuteWheelAdapter extends TimeWheelAdapter{
+        protected MinuteWheelAdapter(Context context, int itemResource, int maxValue) {
             super(context, itemResource, maxValue);
         }
 
