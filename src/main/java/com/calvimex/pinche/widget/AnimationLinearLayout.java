@@ -42,11 +42,11 @@ public class AnimationLinearLayout extends LinearLayout {
 
 	private void init(AttributeSet attrs) {
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.AnimationLinearLayout);
-		int backgroundColor = array.getColor(0, 0);
-		int itemBackgroundColor = array.getColor(1, 0);
-		int radius = array.getDimensionPixelSize(2, 0);
-		originalColor = array.getColor(3, 0xFFFFFFFF);
-		selectedColor = array.getColor(4, 0xff000000);
+		int backgroundColor = array.getColor(R.styleable.AnimationLinearLayout_backgroundColor, 0);
+		int itemBackgroundColor = array.getColor(R.styleable.AnimationLinearLayout_itemBackgroundColor, 0);
+		int radius = array.getDimensionPixelSize(R.styleable.AnimationLinearLayout_radius, 0);
+		originalColor = array.getColor(R.styleable.AnimationLinearLayout_originalColor, 0xFFFFFFFF);
+		selectedColor = array.getColor(R.styleable.AnimationLinearLayout_selectedColor, 0xff000000);
 		array.recycle();
 
 		mDrawable = new AnimatDrawable();
