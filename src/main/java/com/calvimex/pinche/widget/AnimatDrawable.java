@@ -104,8 +104,8 @@ public class AnimatDrawable extends Drawable {
 		invalidateSelf();
 	}
 
-	public void setFirstOEnd(int firstOEnd) {
-		leftOrRight = firstOEnd;
+	public void setLeftOrRight(int leftOrRight) {
+		this.leftOrRight = leftOrRight;
 	}
 
 	public void startFirst() {

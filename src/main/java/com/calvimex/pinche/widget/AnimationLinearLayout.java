@@ -147,7 +147,7 @@ public class AnimationLinearLayout extends LinearLayout {
 	 * 1 means right.
 	 */
 	public void setLeftOrRight(int leftOrRight) {
-		mDrawable.setFirstOEnd(leftOrRight);
+		mDrawable.setLeftOrRight(leftOrRight);
 		if (leftOrRight == 0) {
 			// For 0, this is the full left padding for childOne and no right padding for childTwo,
 			// and childTwo gets the selected color.
