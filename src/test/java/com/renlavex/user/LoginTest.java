@@ -78,7 +78,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         Store.User user = PincheServer.store().userByMobile(phone);
         assertEquals(user.token, app.getUserTicket());
-        assertEquals("" + user.userid, app.getUserId_2());
+        assertEquals("" + user.userid, app.getUid());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class LoginTest {
         LoginActivity again = openLogin();
         again.findViewById(R.id.web).performClick();
         assertTrue(idleUntil(again::isFinishing, 10000));
-        assertEquals("" + user.userid, app.getUserId_2());
+        assertEquals("" + user.userid, app.getUid());
         assertEquals(phone, app.getUserMobile());
         assertEquals(PincheServer.store().userByMobile(phone).token, app.getUserTicket());
     }

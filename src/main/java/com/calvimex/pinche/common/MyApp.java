@@ -79,7 +79,7 @@ public class MyApp extends Application {
         return sp.getString("token", "");
     }
 
-    public String getUserId_2() {
+    public String getUid() {
         return sp.getString("uid", "");
     }
 

@@ -54,7 +54,7 @@ public class ScanCodeDialog implements View.OnClickListener{
 	private void getQRCode() {
 		try {
 		    Bitmap qrCode = EncodingHandler.createQRCode(
-					"http://appcdn.carpool.example/carpool/mbOrder/recommend.json?parentid="+MyApp.getInstance().getUserId_2(),600);
+					"http://appcdn.carpool.example/carpool/mbOrder/recommend.json?parentid="+MyApp.getInstance().getUid(),600);
 			bitmap = Bitmap.createBitmap(qrCode.getWidth(),qrCode.getHeight(), qrCode.getConfig());
 			Canvas canvas = new Canvas(bitmap);
 	        canvas.drawColor(0xffffffff);

@@ -421,7 +421,7 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 		dialog.show();
 		String url = "https://appcdn.carpool.example/carpool/mbOrder/updatePayment.json";
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userid", myApp.getUserId_2());
+		params.put("userid", myApp.getUid());
 		params.put("driverid",driverid);
 		params.put("triptype",triptype);
 		params.put("carpooldate",carpooldate);

@@ -68,7 +68,7 @@ public class RecommendPriceActivity extends BaseActivity {
         ButterKnife.bind(this);
         getUserInfo();
         init();
-        String userid = myApp.getUserId_2();
+        String userid = myApp.getUid();
         share_url = "http://api.carpool.example/carpool/mbOrder/recommend.json?parentid=" + userid;
         share_title = "畅途拼车";
 
