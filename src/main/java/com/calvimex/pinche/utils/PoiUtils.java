@@ -36,9 +36,7 @@ public class PoiUtils {
     }
 
     public static PoiUtils newInstance() {
-        PoiUtils poiUtils = new PoiUtils();
-
-        return poiUtils;
+        return new PoiUtils();
     }
 
     private void init() {
@@ -90,7 +88,6 @@ public class PoiUtils {
             } else {
                 // 没有结果时扩大半径重新检索
                 radius += 5000;
-                LatLng currentLatlng = searchLatlng;
                 searchStation();
             }
         }
