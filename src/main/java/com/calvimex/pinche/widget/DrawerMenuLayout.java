@@ -154,8 +154,7 @@ public class DrawerMenuLayout extends LinearLayout {
         CarColorBean carColorBean=carColorAdapter.getSelectedItem();
         map.put(PARENT_BRAND,parentBrand);
         map.put(CHILD_BRAND,childBrand);
-        Pair<HashMap<String,CarbrandBean>,CarColorBean> pair=new Pair<>(map,carColorBean);
-        return pair;
+        return new Pair<>(map,carColorBean);
     }
 
     public void setStylesOnStatus(int isstatus) {
@@ -298,8 +297,7 @@ public class DrawerMenuLayout extends LinearLayout {
         public CarbrandBean getSelectedItem(){
             // Returns null when the stored row is beyond the current list, for example before data
             // arrives.
-            CarbrandBean carbrandBean=sectionPosition<list.size()?list.get(sectionPosition):null;
-            return carbrandBean;
+            return sectionPosition<list.size()?list.get(sectionPosition):null;
         }
 
         @Override
@@ -374,8 +372,8 @@ public class DrawerMenuLayout extends LinearLayout {
 
         // A section is identified by the char code of the item's first sort letter
         @Override
-        public int getSectionForPosition(int section) {
-            return list.get(section).getSortLetters().charAt(0);
+        public int getSectionForPosition(int position) {
+            return list.get(position).getSortLetters().charAt(0);
         }
     }
 
