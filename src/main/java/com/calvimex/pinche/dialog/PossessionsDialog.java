@@ -261,9 +261,7 @@ public class PossessionsDialog extends DialogFragment {
             // Three spaces go after the first character, so "ABC" is shown as "A   BC". Names
             // shorter than two characters are shown unchanged.
             if (name.length()>=2){
-                String substring = name.substring(0, 1);
-                String s = name.substring(1);
-                name=substring +"   "+s;
+                name=name.substring(0, 1) +"   "+name.substring(1);
             }
             tv.setText(name);
             return convertView;
