@@ -91,10 +91,10 @@ public class LoginAndRegisterPresenter {
                 Gson gson = new Gson();
                 BaseBean<HashMap<String, String>> bean = gson.fromJson(json, type);
                 if (bean.getStatus() == 1) {
-                    HashMap<String, String> data1 = bean.getData();
-                    String uid = data1.get("uid");
-                    String token = data1.get("token");
-                    String isRegister = data1.get("isRegister");
+                    HashMap<String, String> loginData = bean.getData();
+                    String uid = loginData.get("uid");
+                    String token = loginData.get("token");
+                    String isRegister = loginData.get("isRegister");
                     if ("1".equals(isRegister)) {// 新注册用户设置推送开关
                         messagePush(token);
                     }
@@ -155,10 +155,10 @@ public class LoginAndRegisterPresenter {
                 Gson gson = new Gson();
                 BaseBean<HashMap<String, String>> bean = gson.fromJson(json, type);
                 if (bean.getStatus() == 1) {
-                    HashMap<String, String> data1 = bean.getData();
-                    String uid = data1.get("uid");
-                    String token = data1.get("token");
-                    String isRegister = data1.get("isRegister");
+                    HashMap<String, String> loginData = bean.getData();
+                    String uid = loginData.get("uid");
+                    String token = loginData.get("token");
+                    String isRegister = loginData.get("isRegister");
                     if ("1".equals(isRegister)) {// 新注册用户设置推送开关
                         messagePush(token);
                     }
