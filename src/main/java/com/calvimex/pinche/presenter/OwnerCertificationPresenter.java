@@ -37,9 +37,9 @@ public class OwnerCertificationPresenter {
         final String vehiclepic = params.get("vehiclepic");
         RemoteDataHandler.THREADPOOL.execute(() -> {
             try {
-                boolean s1 = uploadImage(drivercardpic, countDownLatch, params, "drivercardpic");
-                boolean s2 = s1 && uploadImage(vehiclepic, countDownLatch, params, "vehiclepic");
-                if (s1 && s2) {
+                boolean drivercardUploaded = uploadImage(drivercardpic, countDownLatch, params, "drivercardpic");
+                boolean vehicleUploaded = drivercardUploaded && uploadImage(vehiclepic, countDownLatch, params, "vehiclepic");
+                if (drivercardUploaded && vehicleUploaded) {
                     submitPost(params);
                 } else {
                     // Toast must be shown on the main thread
