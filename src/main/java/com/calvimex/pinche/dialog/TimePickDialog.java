@@ -81,8 +81,6 @@ public class TimePickDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ok:
-                TimeWheelAdapter hourAdapter = (TimeWheelAdapter) hour.getViewAdapter();
-                TimeWheelAdapter minAdapter = (TimeWheelAdapter) min.getViewAdapter();
                 int houfCount = hour.getCurrentItem();
                 // The wheel index is turned back into minutes, so index 7 gives 35. This must stay
                 // in step with MinuteWheelAdapter's factor of 5.
