@@ -137,16 +137,16 @@ public class SeeDialog   implements View.OnClickListener{
 								sbd.append(splitd[i]);
 							}
 						}
-						String text1=sbd.toString();
-						String text3=text1+"<script>"+" var imgs = document.getElementsByName(\"cellImage\");var width ="+width+";for(var i=0;i<imgs.length;i++){var img = imgs[i];var iWidth = img.offsetWidth;var iHeight = img.offsetHeight;var height = iHeight * width / iWidth;img.style.width = width + 'px';img.style.height = height + 'px';}"
+						String doc=sbd.toString();
+						String html=doc+"<script>"+" var imgs = document.getElementsByName(\"cellImage\");var width ="+width+";for(var i=0;i<imgs.length;i++){var img = imgs[i];var iWidth = img.offsetWidth;var iHeight = img.offsetHeight;var height = iHeight * width / iWidth;img.style.width = width + 'px';img.style.height = height + 'px';}"
 							+" </script>";
-							Log.e("TAG", "text3"+text3);
+							Log.e("TAG", "text3"+html);
 							webview.getSettings().setDefaultTextEncodingName("UTF-8");
 							webview.getSettings().setJavaScriptEnabled(true);
 							// The server's HTML runs (with the image-sizing script above) as data in
 							// an empty origin, not as a local file, and may read no local files.
 							webview.getSettings().setAllowFileAccess(false);
-							webview.loadDataWithBaseURL(null, text3, "text/html", "UTF-8", null);
+							webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 						}
 						String qrcodepic = obj.getString("qrcodepic");
 						if(!qrcodepic.equals("null")){
