@@ -152,10 +152,10 @@ public class CarInfoPresenter{
         params.put("filemark","3") ;
         HashMap<String ,File> fileMap = new HashMap<>();
         fileMap.put("file",new File(path));
-        String s = OkhttpHelper.multiPartPost(url, params, fileMap);
+        String json = OkhttpHelper.multiPartPost(url, params, fileMap);
         String data = null ;
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getInt("status") != 1) {
                 throw new IOException(jsonObject.getString("message"));
             }
