@@ -596,7 +596,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
                             // Stops writing into views once the fragment is no longer added (the
                             // screen was left), because the search result arrives asynchronously.
                             if(!isAdded())break;
-                            PoiInfo poiInfo = (PoiInfo) list.get(i);
+                            PoiInfo poiInfo = list.get(i);
                             mPoiInfos[i].mPoiInfo = poiInfo;
 
                             checks[i].setText(poiInfo.name + "地铁站");
@@ -626,7 +626,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
                     .searchStation(list -> {
                         for (int i = 0; i < list.size(); i++) {
                             if(!isAdded())break;
-                            PoiInfo poiInfo = (PoiInfo) list.get(i);
+                            PoiInfo poiInfo = list.get(i);
                             mPoiInfos[i+2].mPoiInfo = poiInfo;
 
                             checks[i+2].setText(poiInfo.name + "地铁站");
