@@ -455,69 +455,68 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
                             String price1 = obj.getString("price1");
                             price1 = StringUtils.isStringNull(price1) ? "" : price1;
 
-                            // These hold longitudes despite the metroname names. A blank
-                            // coordinate falls back to "0" and a blank station name to "".
-                            String metroname1 = obj.getString("onelng");
-                            metroname1 = StringUtils.isStringNull(metroname1) ? "0" : metroname1;
+                            // A blank coordinate falls back to "0" and a blank station name to "".
+                            String metrolng1 = obj.getString("onelng");
+                            metrolng1 = StringUtils.isStringNull(metrolng1) ? "0" : metrolng1;
                             String metrolat1 = obj.getString("onelat");
                             metrolat1 = StringUtils.isStringNull(metrolat1) ? "0" : metrolat1;
                             String metrostation1 = obj.getString("metrostation1");
                             metrostation1 = StringUtils.isStringNull(metrostation1) ? "" : metrostation1;
-                            result_data[0] = new LineModel(startarealng, startarea, startarealat, metroname1, metrolat1, kilometre1, price1, metrostation1, time);
+                            result_data[0] = new LineModel(startarealng, startarea, startarealat, metrolng1, metrolat1, kilometre1, price1, metrostation1, time);
 
                             if (!StringUtils.isStringNull(metrostation1)) {
-                                changeListData(startarea, startarealat, startarealng, metrostation1, metrolat1, metroname1, time, 0);
+                                changeListData(startarea, startarealat, startarealng, metrostation1, metrolat1, metrolng1, time, 0);
                             }
 
                             String kilometre2 = obj.getString("kilometre2");
                             kilometre2 = StringUtils.isStringNull(kilometre2) ? "" : kilometre2;
                             String price2 = obj.getString("price2");
                             price2 = StringUtils.isStringNull(price2) ? "" : price2;
-                            String metroname2 = obj.getString("twolng");
-                            metroname2 = StringUtils.isStringNull(metroname2) ? "0" : metroname2;
+                            String metrolng2 = obj.getString("twolng");
+                            metrolng2 = StringUtils.isStringNull(metrolng2) ? "0" : metrolng2;
                             String metrolat2 = obj.getString("twolat");
                             metrolat2 = StringUtils.isStringNull(metrolat2) ? "0" : metrolat2;
                             String metrostation2 = obj.getString("metrostation2");
                             metrostation2 = StringUtils.isStringNull(metrostation2) ? "" : metrostation2;
 
-                            result_data[1] = new LineModel(startarealng, startarea, startarealat, metroname2, metrolat2, kilometre2, price2, metrostation2, time);
+                            result_data[1] = new LineModel(startarealng, startarea, startarealat, metrolng2, metrolat2, kilometre2, price2, metrostation2, time);
 
                             if (!StringUtils.isStringNull(metrostation2)) {
-                                changeListData(startarea, startarealat, startarealng, metrostation2, metrolat2, metroname2, time, 1);
+                                changeListData(startarea, startarealat, startarealng, metrostation2, metrolat2, metrolng2, time, 1);
                             }
 
                             String kilometre3 = obj.getString("kilometre3");
                             kilometre3 = StringUtils.isStringNull(kilometre3) ? "" : kilometre3;
                             String price3 = obj.getString("price3");
                             price3 = StringUtils.isStringNull(price3) ? "" : price3;
-                            String metroname3 = obj.getString("threelng");
-                            metroname3 = StringUtils.isStringNull(metroname3) ? "0" : metroname3;
+                            String metrolng3 = obj.getString("threelng");
+                            metrolng3 = StringUtils.isStringNull(metrolng3) ? "0" : metrolng3;
                             String metrolat3 = obj.getString("threelat");
                             metrolat3 = StringUtils.isStringNull(metrolat3) ? "0" : metrolat3;
                             String metrostation3 = obj.getString("metrostation3");
                             metrostation3 = StringUtils.isStringNull(metrostation3) ? "" : metrostation3;
 
-                            result_data[2] = new LineModel(startarealng, startarea, startarealat, metroname3, metrolat3, kilometre3, price3, metrostation3, time);
+                            result_data[2] = new LineModel(startarealng, startarea, startarealat, metrolng3, metrolat3, kilometre3, price3, metrostation3, time);
 
                             if (!StringUtils.isStringNull(metrostation3)) {
-                                changeListData(startarea, startarealat, startarealng, metrostation3, metrolat3, metroname3, time, 2);
+                                changeListData(startarea, startarealat, startarealng, metrostation3, metrolat3, metrolng3, time, 2);
                             }
 
                             String kilometre4 = obj.getString("kilometre4");
                             kilometre4 = StringUtils.isStringNull(kilometre4) ? "" : kilometre4;
                             String price4 = obj.getString("price4");
                             price4 = StringUtils.isStringNull(price4) ? "" : price4;
-                            String metroname4 = obj.getString("fourlng");
-                            metroname4 = StringUtils.isStringNull(metroname4) ? "0" : metroname4;
+                            String metrolng4 = obj.getString("fourlng");
+                            metrolng4 = StringUtils.isStringNull(metrolng4) ? "0" : metrolng4;
                             String metrolat4 = obj.getString("fourlat");
                             metrolat4 = StringUtils.isStringNull(metrolat4) ? "0" : metrolat4;
                             String metrostation4 = obj.getString("metrostation4");
                             metrostation4 = StringUtils.isStringNull(metrostation4) ? "" : metrostation4;
 
-                            result_data[3] = new LineModel(startarealng, startarea, startarealat, metroname4, metrolat4, kilometre4, price4, metrostation4, time);
+                            result_data[3] = new LineModel(startarealng, startarea, startarealat, metrolng4, metrolat4, kilometre4, price4, metrostation4, time);
 
                             if (!StringUtils.isStringNull(metrostation4)) {
-                                changeListData(startarea, startarealat, startarealng, metrostation4, metrolat4, metroname4, time, 3);
+                                changeListData(startarea, startarealat, startarealng, metrostation4, metrolat4, metrolng4, time, 3);
                             }
 
                             // The added-station row reuses the direct route's kilometre and price
