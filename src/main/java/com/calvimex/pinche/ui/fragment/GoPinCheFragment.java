@@ -412,23 +412,23 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
                             String price = obj.getString("price");//价格
                             price = StringUtils.isStringNull(price) ? "" : price;
 
-                            String eaeaStr = obj.getString("endarea");
+                            String endareaStr = obj.getString("endarea");
                             String elng = obj.getString("endarealng");
                             String elat = obj.getString("endarealat");
 
                             // Index 5 is the direct start-to-end route. Its count request is sent
                             // before result_data[5] is replaced on the next line.
-                            changeListData(startarea, startarealat, startarealng, eaeaStr, elat, elng, time, 5);
+                            changeListData(startarea, startarealat, startarealng, endareaStr, elat, elng, time, 5);
 
                             // result_data.length-1 is 5, the direct route slot.
-                            result_data[result_data.length-1] = new LineModel(startarealng, startarea, startarealat, elng, elat, kilometre, price, eaeaStr, time);
+                            result_data[result_data.length-1] = new LineModel(startarealng, startarea, startarealat, elng, elat, kilometre, price, endareaStr, time);
 
                             endPoiInfo = new PoiInfo();
-                            endPoiInfo.name = eaeaStr;
+                            endPoiInfo.name = endareaStr;
                             endPoiInfo.location = new LatLng(DoubleUtils.parse(elat), DoubleUtils.parse(elng));
 
                             homeTxt.setText(startarea);
-                            companyTxt.setText(eaeaStr);
+                            companyTxt.setText(endareaStr);
 
                             homeTxt.setTextColor(getResources().getColor(R.color.three1));
                             companyTxt.setTextColor(getResources().getColor(R.color.three1));
