@@ -951,7 +951,7 @@ public class GoPinCheFragment extends Fragment implements TimePickDialog.OnTimeP
         } else {
             int count = 0;
             for (int i = 0; i < mPoiInfos.length; i++) {
-                // Slot 4 is not counted, and line 846 lets it be checked beyond the limit, so at
+                // Slot 4 is not counted, and the "index < 4" test below exempts it too, so at
                 // most 3 nearby stations plus the extra station can be checked.
                 if (i != 4) {
                     if (mPoiInfos[i].checked) {
