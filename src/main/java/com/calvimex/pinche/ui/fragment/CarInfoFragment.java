@@ -103,7 +103,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 	 * Set through isInit; a value of 1 makes the next driver-status event show the apply layout
 	 * once, whatever the status, and is then reset to 0.
 	 */
-	private int t;
+	private int type;
 	private int year;
 	private int month;
 	private int date;// 时间
@@ -466,12 +466,12 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 		}else if(sexNum == 2){
 			LoadingImg.ShowDefauleimgbySex(headImg, imageHead, optionsGirl, animateFirstListener,R.mipmap.girl_default);
 		}
-		// The override applies to one event only; resetting t makes later events follow
+		// The override applies to one event only; resetting type makes later events follow
 		// driverapply.
-		if(t == 1){
+		if(type == 1){
 			linearUnapply.setVisibility(View.GONE);
 			linearApply.setVisibility(View.VISIBLE);
-			t = 0;
+			type = 0;
 		} else {
 			// Values outside 0 to 3 leave both layouts as they were. Case 2 leaves the button text
 			// and enabled state unchanged.
@@ -503,7 +503,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 	}
 
 	public void isInit(int i) {
-		t = i;
+		type = i;
 	}
 
 	@Override
