@@ -189,9 +189,9 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
       params.put("usertype", usertype);
       RemoteDataHandler.asyncTokenPost(url, context, false, params, new RemoteDataHandler.Callback() {
         @Override public void dataLoaded(ResponseData data) throws JSONException {
-          String url = data.getJson();
-          if (StringUtils.isStringNull(url)) return;
-          JSONObject object = new JSONObject(url);
+          String json = data.getJson();
+          if (StringUtils.isStringNull(json)) return;
+          JSONObject object = new JSONObject(json);
           String status = object.getString("status");
           String message = object.getString("message");
           if ("1".equals(status)) {
@@ -289,9 +289,9 @@ public class DriverFragment extends Fragment implements DriverPresenter.IView{
     params.put("msgid", msgid);
     RemoteDataHandler.asyncPost(url, params, context, false, new RemoteDataHandler.Callback() {
       @Override public void dataLoaded(ResponseData data) throws JSONException {
-        String url = data.getJson();
-        if (StringUtils.isStringNull(url)) return;
-        JSONObject object = new JSONObject(url);
+        String json = data.getJson();
+        if (StringUtils.isStringNull(json)) return;
+        JSONObject object = new JSONObject(json);
         String status = object.getString("status");
         String message = object.getString("message");
         if ("1".equals(status)) {
