@@ -274,19 +274,19 @@ public class GoingFragment extends Fragment{
       try {
         final String applyid = obj.getString("applyid");
         String name = obj.getString("oilcardname");
-        String ma = obj.getString("needmileage");
+        String needmileage = obj.getString("needmileage");
         // A needmileage of "0" shows the share-reward text instead of a mileage cost.
-        String mileage = "0".equals(ma)?"分享有奖兑换":"花费里程：" +ma;
+        String mileage = "0".equals(needmileage)?"分享有奖兑换":"花费里程：" +needmileage;
         String date = obj.getString("applydate");
-        long ddd = 0;
+        long applyTime = 0;
         // A missing or "null" date falls back to 0, which formats as the epoch instant in the
         // device's time zone. A non-numeric value throws NumberFormatException, which is not
         // caught here.
         if(!TextUtils.isEmpty(date)&&!"null".equals(date)){
-          ddd = Long.valueOf(date);
+          applyTime = Long.valueOf(date);
         }
-        String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ddd));
-        holder.data.setText(currentTime);
+        String dateText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(applyTime));
+        holder.data.setText(dateText);
         holder.title.setText(StringUtils.isStringNull(name)?"":name);
         holder.num.setText(mileage);
         // The listener is replaced on each bind, so a recycled row opens the dialog for its
