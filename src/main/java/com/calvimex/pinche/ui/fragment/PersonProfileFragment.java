@@ -132,7 +132,7 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
         spinerPopWindowAdapter = new SpinerPopWindowAdapter(mContext, 1);
         mSpinerPopWindow = new SpinerPopWindow(mContext);
 
-        SetPriceList();
+        SetAgeList();
     }
 
     private void initializeView() {
@@ -263,18 +263,13 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
      * The ids 1 to 5 line up with list positions 0 to 4. bindData relies on this by looking up
      * userage minus 1.
      */
-    private void SetPriceList() {
+    private void SetAgeList() {
         agelist = new ArrayList<>();
-        ParamsModle price = new ParamsModle(1, "60后");
-        agelist.add(price);
-        ParamsModle price1 = new ParamsModle(2, "70后");
-        agelist.add(price1);
-        ParamsModle price2 = new ParamsModle(3, "80后");
-        agelist.add(price2);
-        ParamsModle price3 = new ParamsModle(4, "90后");
-        agelist.add(price3);
-        ParamsModle price4 = new ParamsModle(5, "00后");
-        agelist.add(price4);
+        agelist.add(new ParamsModle(1, "60后"));
+        agelist.add(new ParamsModle(2, "70后"));
+        agelist.add(new ParamsModle(3, "80后"));
+        agelist.add(new ParamsModle(4, "90后"));
+        agelist.add(new ParamsModle(5, "00后"));
     }
 
     private void initPopupWindowData(final TextView mText, final List<ParamsModle> typeList) {
