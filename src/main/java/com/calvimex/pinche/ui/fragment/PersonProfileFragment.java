@@ -345,10 +345,10 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
         // Masks the number down to its first 3 and last 4 characters, so "13812345678" shows as
         // "138****5678". A mobile shorter than 4 characters throws here, and a null one fails at
         // length().
-        String num2 = phone.substring(0, 3);
-        String num3 = phone.substring(phone.length() - 4, phone.length());
+        String phoneHead = phone.substring(0, 3);
+        String phoneTail = phone.substring(phone.length() - 4, phone.length());
 
-        phoneNumber.setText(num2 + "****" + num3);
+        phoneNumber.setText(phoneHead + "****" + phoneTail);
 
         String qianming = bean.getUserautograph();
         String industry = bean.getIndustryname();
