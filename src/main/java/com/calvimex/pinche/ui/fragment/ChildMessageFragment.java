@@ -598,7 +598,7 @@ public class ChildMessageFragment extends Fragment {
 
                 // Mileage arrives as a decimal string and is shown as a whole number after
                 // "可获里程：".
-                int m = IntegerUtils.doubleToInt(obj.getString("mileagenum"));
+                int mileage = IntegerUtils.doubleToInt(obj.getString("mileagenum"));
                 // status 0 shows the car label, the trip-again button and neutral colours. Any
                 // other status shows mileage, hides that button with INVISIBLE so the layout keeps
                 // its space, and uses red styling.
@@ -611,7 +611,7 @@ public class ChildMessageFragment extends Fragment {
                     holder.agree.setBackgroundDrawable(getResources().getDrawable(R.drawable.borderstyle4));
                     holder.cancel.setBackgroundDrawable(getResources().getDrawable(R.drawable.borderstyle4_e));
                 } else {
-                    holder.carName.setText("可获里程：" + m);
+                    holder.carName.setText("可获里程：" + mileage);
                     holder.type.setVisibility(View.INVISIBLE);
                     holder.pincheType.setTextColor(getResources().getColor(R.color.title_red1));
                     holder.tvAddress.setTextColor(getResources().getColor(R.color.title_red1));
