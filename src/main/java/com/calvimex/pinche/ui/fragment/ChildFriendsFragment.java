@@ -187,15 +187,15 @@ public class ChildFriendsFragment extends Fragment {
         subscription = Observable
                 .just("")
                 .map(ss -> {
-                    String d = null;
+                    String json = null;
                     try {
                         // If the network fails, the IOException is only printed and null is passed
                         // on. The next step treats a null result the same as a failed response.
-                        d = OkhttpHelper.post(url, params);
+                        json = OkhttpHelper.post(url, params);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return d;
+                    return json;
                 })
                 .map(result -> {
                     if (!StringUtils.isStringNull(result)) {
