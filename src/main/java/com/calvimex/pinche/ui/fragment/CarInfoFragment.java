@@ -239,14 +239,14 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 		case R.id.img_lience0:
 			// From API 23 camera and storage access is granted at runtime, so the picker opens
 			// only after showContacts sees both permissions.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				showContacts(REQUEST_CONTACTS);
 			} else {
 				uploadJSImg();
 			}
 			break;
 		case R.id.img_lience1:
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				showContacts(REQUEST_CONTACTS1);
 			} else {
 				uploadXSImg();

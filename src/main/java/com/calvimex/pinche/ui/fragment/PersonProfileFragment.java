@@ -209,7 +209,7 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
             case R.id.linear_head:
                 // On API 23 and above, camera and storage are runtime permissions and must be
                 // checked before the picker opens.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Log.d("aaa", "onClick: 选择头像");
                     showContacts();
                 }else {
