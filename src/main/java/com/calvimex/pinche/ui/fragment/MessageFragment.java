@@ -25,18 +25,18 @@ import org.simple.eventbus.Subscriber;
 public class MessageFragment extends Fragment {
 
     private Context mContext;
-    private int num;
-    private int num1;
+    private int friendnum;
+    private int nofriendnum;
     private TextView[] titles;
     private TextView[] points;
     private ViewPager viewPager;
 
-    public void setNum(int num) {
-        this.num = num;
+    public void setFriendnum(int friendnum) {
+        this.friendnum = friendnum;
     }
 
-    public void setNum1(int num1) {
-        this.num1 = num1;
+    public void setNofriendnum(int nofriendnum) {
+        this.nofriendnum = nofriendnum;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MessageFragment extends Fragment {
                 (TextView) view.findViewById(R.id.message_title1)};
         points = new TextView[]{(TextView) view.findViewById(R.id.message_num0),
                 (TextView) view.findViewById(R.id.message_num1)};
-        int[] counts = {num, num1};
+        int[] counts = {friendnum, nofriendnum};
         for (int i = 0; i < 2; i++) {
             titles[i].setTextColor(getResources().getColorStateList(MyApp.getInstance().getStatus() == 0
                     ? R.color.friends_tab_textcolor_selector : R.color.friends_tab_textcolor_selector_red));

@@ -115,8 +115,8 @@ public class CarsharingActivity extends BaseFragment{
         }
         // The counts are set on whichever instance was found or created, before the transaction
         // commits, so they are in place before that fragment is shown.
-        messageFragment.setNum(friendnum);
-        messageFragment.setNum1(nofriendnum);
+        messageFragment.setFriendnum(friendnum);
+        messageFragment.setNofriendnum(nofriendnum);
         // Both panes share one container; the friends pane is hidden and the message pane shown,
         // so the screen opens on messages. Panes found after recreation are already attached and
         // are not added again. commitAllowingStateLoss lets the commit go through after state has
