@@ -103,7 +103,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 	 * Set through isInit; a value of 1 makes the next driver-status event show the apply layout
 	 * once, whatever the status, and is then reset to 0.
 	 */
-	private int t;
+	private int type;
 	private int year;
 	private int month;
 	private int date;// 时间
@@ -239,14 +239,14 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 		case R.id.img_lience0:
 			// From API 23 camera and storage access is granted at runtime, so the picker opens
 			// only after showContacts sees both permissions.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				showContacts(REQUEST_CONTACTS);
 			} else {
 				uploadJSImg();
 			}
 			break;
 		case R.id.img_lience1:
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				showContacts(REQUEST_CONTACTS1);
 			} else {
 				uploadXSImg();
@@ -466,12 +466,12 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 		}else if(sexNum == 2){
 			LoadingImg.ShowDefauleimgbySex(headImg, imageHead, optionsGirl, animateFirstListener,R.mipmap.girl_default);
 		}
-		// The override applies to one event only; resetting t makes later events follow
+		// The override applies to one event only; resetting type makes later events follow
 		// driverapply.
-		if(t == 1){
+		if(type == 1){
 			linearUnapply.setVisibility(View.GONE);
 			linearApply.setVisibility(View.VISIBLE);
-			t = 0;
+			type = 0;
 		} else {
 			// Values outside 0 to 3 leave both layouts as they were. Case 2 leaves the button text
 			// and enabled state unchanged.
@@ -503,7 +503,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 	}
 
 	public void isInit(int i) {
-		t = i;
+		type = i;
 	}
 
 	@Override

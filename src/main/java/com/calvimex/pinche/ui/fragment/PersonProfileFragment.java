@@ -132,7 +132,7 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
         spinerPopWindowAdapter = new SpinerPopWindowAdapter(mContext, 1);
         mSpinerPopWindow = new SpinerPopWindow(mContext);
 
-        SetPriceList();
+        SetAgeList();
     }
 
     private void initializeView() {
@@ -209,7 +209,7 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
             case R.id.linear_head:
                 // On API 23 and above, camera and storage are runtime permissions and must be
                 // checked before the picker opens.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Log.d("aaa", "onClick: 选择头像");
                     showContacts();
                 }else {
@@ -263,18 +263,13 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
      * The ids 1 to 5 line up with list positions 0 to 4. bindData relies on this by looking up
      * userage minus 1.
      */
-    private void SetPriceList() {
+    private void SetAgeList() {
         agelist = new ArrayList<>();
-        ParamsModle price = new ParamsModle(1, "60后");
-        agelist.add(price);
-        ParamsModle price1 = new ParamsModle(2, "70后");
-        agelist.add(price1);
-        ParamsModle price2 = new ParamsModle(3, "80后");
-        agelist.add(price2);
-        ParamsModle price3 = new ParamsModle(4, "90后");
-        agelist.add(price3);
-        ParamsModle price4 = new ParamsModle(5, "00后");
-        agelist.add(price4);
+        agelist.add(new ParamsModle(1, "60后"));
+        agelist.add(new ParamsModle(2, "70后"));
+        agelist.add(new ParamsModle(3, "80后"));
+        agelist.add(new ParamsModle(4, "90后"));
+        agelist.add(new ParamsModle(5, "00后"));
     }
 
     private void initPopupWindowData(final TextView mText, final List<ParamsModle> typeList) {
@@ -350,10 +345,10 @@ public class PersonProfileFragment extends Fragment implements OnInsdustrySelect
         // Masks the number down to its first 3 and last 4 characters, so "13812345678" shows as
         // "138****5678". A mobile shorter than 4 characters throws here, and a null one fails at
         // length().
-        String num2 = phone.substring(0, 3);
-        String num3 = phone.substring(phone.length() - 4, phone.length());
+        String phoneHead = phone.substring(0, 3);
+        String phoneTail = phone.substring(phone.length() - 4, phone.length());
 
-        phoneNumber.setText(num2 + "****" + num3);
+        phoneNumber.setText(phoneHead + "****" + phoneTail);
 
         String qianming = bean.getUserautograph();
         String industry = bean.getIndustryname();
