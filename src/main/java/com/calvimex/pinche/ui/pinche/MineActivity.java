@@ -238,8 +238,7 @@ public class MineActivity extends BaseFragment {
                                     JSONObject date = obj.getJSONObject("data");
                                     showUserInfo(date);
                                 } else {
-                                    // 0 is the short toast duration.
-                                    Toast.makeText(mContext, message, 0).show();
+                                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -168,7 +168,7 @@ public class PassengerTravelActivity extends BaseActivity {
         ViewUtils.inject(this);
         init();
         initMap();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts();
         } else {
             //定位开启的代码
@@ -645,12 +645,12 @@ public class PassengerTravelActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (mobile.trim().length() != 0) {
-                            Intent phoneIntent = new Intent("android.intent.action.CALL",
+                            Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:"+ mobile));
                             //启动
                             startActivity(phoneIntent);
                         } else {
-                            Toast.makeText(PassengerTravelActivity.this, "电话为空",1).show();
+                            Toast.makeText(PassengerTravelActivity.this, "电话为空",Toast.LENGTH_LONG).show();
                         }
                         dialog.dismissDialog();
                     }

@@ -174,7 +174,7 @@ public class SettingActivity extends BaseFragment {
                 // URI.
                 String url ="http://android.myapp.com/myapp/detail.htm?apkName=com.calvimex.pinche";
                 android.net.Uri uri = android.net.Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 break;
             }
