@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -324,8 +323,7 @@ public class OrderDetailActivity extends BaseActivity {
         subscription = Observable.just("")
                 .map(s -> {
                     try {
-                        String post = OkhttpHelper.post(url, params);
-                        return post;
+                        return OkhttpHelper.post(url, params);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -335,11 +333,9 @@ public class OrderDetailActivity extends BaseActivity {
                     if (!StringUtils.isStringNull(s)) {
                         Type type = new TypeToken<BaseBean<MiddleBean>>() {
                         }.getType();
-                        BaseBean<MiddleBean> baseBean = (BaseBean<MiddleBean>) GsonUtils.fromJson(s, type);
+                        BaseBean<MiddleBean> baseBean = GsonUtils.fromJson(s, type);
                         if (baseBean.getStatus() == 1) {
-                            MiddleBean data = baseBean.getData();
-                            List<TripInfoBean> list = data.getList();
-                            return list;
+                            return baseBean.getData().getList();
                         }
                     }
                     return null;
@@ -347,8 +343,7 @@ public class OrderDetailActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    List<TripInfoBean> list = (List<TripInfoBean>) o;
+                .subscribe(list -> {
                     dismissDialog();
                     if (list == null) {
                         return;

@@ -680,7 +680,7 @@ public class PassengerTravelActivity extends BaseActivity {
         }).map(r -> {
             Integer status = 0;
             if (!StringUtils.isStringNull(r)) {
-                BaseBean baseBean = (BaseBean) GsonUtils.fromJson(r, BaseBean.class);
+                BaseBean baseBean = GsonUtils.fromJson(r, BaseBean.class);
                 status = baseBean.getStatus();
             }
             return status;
