@@ -496,7 +496,6 @@ public class ResultActivity extends BaseActivity {
           String message = jsonObject.getString("message");
           if (status1.equals("1")) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            int length = jsonArray.length();
             if (currentPage == 1) {
               list.clear();
               result_list.setHasMore(true);
@@ -670,12 +669,8 @@ public class ResultActivity extends BaseActivity {
         if (StringUtils.isStringNull(distance_)) distance_ = "0";
         String content_ = obj.getString("countdetour");
         if (StringUtils.isStringNull(content_)) content_ = "0";
-        float d1 = Float.parseFloat(distance_);
-        int d2 = (int) d1;
-        distance_ = String.valueOf(d2);
-        float c1 = Float.parseFloat(content_);
-        int c2 = (int) c1;
-        content_ = String.valueOf(c2);
+        distance_ = String.valueOf((int) Float.parseFloat(distance_));
+        content_ = String.valueOf((int) Float.parseFloat(content_));
         String content1 = content_;
         String distance1 = obj.getString("kilometre");
         distance_ = "绕路" + content_ + "米 离我" + distance_ + "米";
@@ -735,9 +730,7 @@ public class ResultActivity extends BaseActivity {
         String mileagenum_ = obj.getString("getavailablemileage");
         final String price = obj.getString("price");
         if (StringUtils.isStringNull(mileagenum_)) mileagenum_ = "0";
-        float m1 = Float.parseFloat(mileagenum_);
-        int m2 = (int) m1;
-        mileagenum_ = String.valueOf(m2);
+        mileagenum_ = String.valueOf((int) Float.parseFloat(mileagenum_));
         String mileagenum = status == 0 ? price : mileagenum_;
         if (status == 0) {
           viewHolder.carTxt.setText(carname);
