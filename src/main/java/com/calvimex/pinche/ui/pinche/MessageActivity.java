@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity {
      * Filled by the callback in inviteMessage(). It starts as an empty object, so length() is 0
      * until a detail load has succeeded.
      */
-    private JSONObject obj = new JSONObject();
+    private JSONObject invitationDetail = new JSONObject();
     private MyProcessDialog dialog;
     /**
      * Read once in init(). The outer class, the adapter and onItemClick all test it against 0, and
@@ -201,8 +201,7 @@ public class MessageActivity extends BaseActivity {
                                         message_list.setHasMore(true);
                                     }
                                     for (int i = 0;i < array.length();i++) {
-                                        JSONObject localObject = array.getJSONObject(i);
-                                        list.add(localObject);
+                                        list.add(array.getJSONObject(i));
                                     }
 
                                     // The empty view is chosen from the whole accumulated list,
@@ -303,7 +302,7 @@ public class MessageActivity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     if ("1".equals(status)) {
-                        obj = jsonObject.getJSONObject("data");
+                        invitationDetail = jsonObject.getJSONObject("data");
                         openInvitation();
                     } else {
                         Toast.makeText(MessageActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -317,16 +316,16 @@ public class MessageActivity extends BaseActivity {
      * 打开刚取到的邀请详情
      */
     private void openInvitation() {
-        if (obj.length()>0){
+        if (invitationDetail.length()>0){
             if (status==0){
                 intent = new Intent(MessageActivity.this,CQTravelDetail.class);
-                intent.putExtra("data",obj.toString());
+                intent.putExtra("data",invitationDetail.toString());
                 intent.putExtra("by",2);
                 intent.putExtra("isagree",1);
                 startActivity(intent);
             }else {
                 intent = new Intent(MessageActivity.this,CZTravelDetail.class);
-                intent.putExtra("data",obj.toString());
+                intent.putExtra("data",invitationDetail.toString());
                 intent.putExtra("by",2);
                 intent.putExtra("isagree",1);
                 startActivity(intent);
@@ -431,7 +430,6 @@ public class MessageActivity extends BaseActivity {
                 holder = (ViewHolder) view.getTag();
             }
 
-            // This local obj hides the activity field of the same name.
             final JSONObject obj = list.get(position);
             try {
                 if (status==0){
@@ -539,7 +537,7 @@ public class MessageActivity extends BaseActivity {
                     String msgcontent = obj.getString("msgcontent");
                     String systemmsgcontent = obj.getString("systemmsgcontent");
                     // Captured so the click listener can pass the title on to the detail screen.
-                    final String t = StringUtils.isStringNull(msgcontent) ? "" : msgcontent;
+                    final String title = StringUtils.isStringNull(msgcontent) ? "" : msgcontent;
                     if (StringUtils.isStringNull(systemmsgcontent)) {
                         holder.contentTxt.setVisibility(View.GONE);
                     } else {
@@ -552,7 +550,7 @@ public class MessageActivity extends BaseActivity {
                         @Override public void onClick(View v) {
                             intent = new Intent(MessageActivity.this,OrderAndScheduleInfoActivity.class);
                             intent.putExtra("msgid",msgid);
-                            intent.putExtra("title", t);
+                            intent.putExtra("title", title);
                             startActivity(intent);
                         }
                     });
