@@ -73,8 +73,8 @@ public class PhoneNumberActivity extends Activity {
      * A nonzero status from MyApp selects the red theme; zero selects the default one.
      */
     private void setColor() {
-        int color = myApp.getStatus();
-        if (color != 0) {
+        int status = myApp.getStatus();
+        if (status != 0) {
             return_img.setImageResource(R.mipmap.icon_fanhui);
             titleLine.setBackgroundColor(getResources().getColor(R.color.title_red));
             btnChangePhonenumber.setBackgroundResource(R.drawable.borderstyle4_red);
