@@ -150,13 +150,13 @@ public class SelectLineActivity extends BaseActivity {
             endarea = object.getString("endarea");
             endarealng = object.getString("endarealng");
             endarealat = object.getString("endarealat");
-            String price1 = object.getString("kilometre");
-            if (!StringUtils.isStringNull(price1)) {
-                kilometre = price1;
-            }
-            String dis = object.getString("price");
+            String dis = object.getString("kilometre");
             if (!StringUtils.isStringNull(dis)) {
-                price = dis;
+                kilometre = dis;
+            }
+            String price1 = object.getString("price");
+            if (!StringUtils.isStringNull(price1)) {
+                price = price1;
             }
             LineModel model = new LineModel(startarealng, startarea, startarealat, endarealng, endarealat, kilometre, price, endarea, null);
             BindListData(model);
