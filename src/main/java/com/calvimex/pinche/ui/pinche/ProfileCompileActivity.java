@@ -282,19 +282,18 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
         pagerTabStrip.setIndicatorColor(pstsIndicatorColor);
         pagerTabStrip.setTextColor(pstsTabTextColor);
 
-        Fragment driveFragment = new PersonProfileFragment();
-        Fragment recordFragment = new CarInfoFragment();
+        Fragment profileFragment = new PersonProfileFragment();
+        CarInfoFragment carInfoFragment = new CarInfoFragment();
         Intent intent = getIntent();
         // Extra "type" defaults to 0 and is handed to the car-info page before it is attached.
-        int t = intent.getIntExtra("type", 0);
-        ((CarInfoFragment)recordFragment).isInit(t);
+        carInfoFragment.isInit(intent.getIntExtra("type", 0));
 
         fragments = new ArrayList<>();
-        fragments.add(driveFragment);
-        fragments.add(recordFragment);
+        fragments.add(profileFragment);
+        fragments.add(carInfoFragment);
         // The profile page must implement OnInsdustrySelectListener or this cast throws
         // ClassCastException.
-        mInsdustrySelectListener = (OnInsdustrySelectListener) driveFragment;
+        mInsdustrySelectListener = (OnInsdustrySelectListener) profileFragment;
 
         tabTitles = new String[]{getString(R.string.profile_info), getString(R.string.car_info)};
         // A limit of 2 covers both pages, so neither fragment is destroyed when switching tabs.
