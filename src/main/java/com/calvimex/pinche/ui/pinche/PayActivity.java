@@ -291,31 +291,29 @@ public class PayActivity extends BaseActivity implements OrderPayPresenter.IView
 								if(StringUtils.isStringNull(tripdistance)){
 									tripdistance="0";
 								}
-								Double i = DoubleUtils.parse(tripdistance);
-								if(i!=0){
-									i = i/1000;
+								Double distance = DoubleUtils.parse(tripdistance);
+								if(distance!=0){
+									distance = distance/1000;
 								}
-								i = DoubleUtils.changeDouble(i);
-								distanceTxt.setText("行程："+i+"公里");
+								distance = DoubleUtils.changeDouble(distance);
+								distanceTxt.setText("行程："+distance+"公里");
 								String paymenttype = object1.getString("paymenttype");
-								String orderprice1 = object1.getString("orderprice");
-								price = orderprice1;
+								price = object1.getString("orderprice");
 								int p = IntegerUtils.doubleToInt(price);
 								wxpayTxt.setText(p + "元");
 								payTxt.setText(p+"元");
 								SpannableStringBuilder style;
-								int start;
+								int spanEnd;
 								if("1".equals(paymenttype)){
 									price = "支付里程:"+p+"里程";
-									start = price.length()-2;
+									spanEnd = price.length()-2;
 								}else {
 									price = "支付金额:"+p+"元";
-									start = price.length()-1;
+									spanEnd = price.length()-1;
 								}
 								style = new SpannableStringBuilder(price);
-								int starMonth = 5;
-								int endMonthIndex = start;
-								style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_red)), starMonth, endMonthIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+								int spanStart = 5;
+								style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_red)), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 								paymoneyTxt.setText(style);
 
 								tvName.setText(usernick==null || "null".equals(usernick)?"":usernick);
