@@ -264,7 +264,7 @@ public class CarInfoFragment extends Fragment implements CarInfoPresenter.IView 
 						// Update is requested first and car info reloaded right after; a
 						// successful update reloads it again in updateCarInfoComplete.
 						EventBus.getDefault().post(0, "refreshUserInfo");
-						mPresenter.updateCarInfo(params);
+						mPresenter.updateCarInfo(new HashMap<>(params));
 						mPresenter.getCarInfo();
 					}
 				});

@@ -124,6 +124,59 @@ public class ProfileCompileActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.linear_apply).getVisibility());
     }
 
+    /** A reload of the old car that answers before the update is posted leaves the confirmed form as it was. */
+    @Test
+    public void carEditIsSentAsConfirmedWhenAReloadAnswersFirst() throws Exception {
+        Store.User user = TestSupport.signInNewUser();
+        approvedCar(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class,
+                new Intent().putExtra("tripType", 1)).setup().get();
+        CarInfoFragment car = (CarInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarInfoFragment).findFirst().get();
+        AtomicReference<CarInfoBean> loaded = new AtomicReference<>();
+        new CarInfoPresenter(new CarInfoPresenter.IView() {
+            @Override public Context getContext() {
+                return activity;
+            }
+
+            @Override public void onError() {
+            }
+
+            @Override public void getCarInfo(CarInfoBean carInfoBean) {
+                loaded.set(carInfoBean);
+            }
+
+            @Override public void updateCarInfoComplete(int status) {
+            }
+        }).getCarInfo();
+        View menu = activity.findViewById(R.id.menu2);
+        ListView colours = menu.findViewById(R.id.listview2);
+        EditText realName = activity.findViewById(R.id.realName);
+        assertTrue(TestSupport.idleUntil(() -> loaded.get() != null && "王五".equals(realName.getText().toString())
+                && colours.getCount() > 0, 5000));
+
+        click(activity, R.id.carTypeAndColor);
+        slide(activity.findViewById(R.id.drawerlayout));
+        CarColorBean red = (CarColorBean) colours.getItemAtPosition(4);
+        colours.performItemClick(null, 4, 4);
+        menu.findViewById(R.id.return_lin).performClick();
+        slide(activity.findViewById(R.id.drawerlayout));
+        click(activity, R.id.img_lience1);
+        OwnerCertificationActivityTest.pickPicture(activity, childDialog(car, "ownerCertification1"));
+        click(activity, R.id.submit_car_compile);
+        synchronized (STORE) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_ok).performClick();
+            car.getCarInfo(loaded.get());
+        }
+        assertTrue(TestSupport.idleUntil(() -> {
+            synchronized (STORE) {
+                return STORE.carOf(user.userid).carcolourid == red.getCarcolourid();
+            }
+        }, 5000));
+    }
+
     /** With a session token the server refuses (none), the profile's loading spinner still closes. */
     @Test
     public void refusedProfileLoadClosesSpinner() {
