@@ -212,6 +212,9 @@ public class PinCheActivityTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CustomerFragment) home = f.getView();
         }
+        // the panel lets a passenger publish once the server has said the profile is complete
+        TestSupport.waitForReplies();
+        shadowOf(Looper.getMainLooper()).idle();
         click(home.findViewById(R.id.publish_rel));
         PinCheActivity a = open(shadowOf(main).getNextStartedActivity());
         View p = page(a, "0");
