@@ -88,13 +88,15 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until no request is on its way: a reply is checked against the session
-     * of its arrival, so one sent with a refused token and answered after the session is given
-     * back would raise the session prompt, which stays up over later tests.
+     * Runs the main looper until no request is on its way, then their last replies: a reply is
+     * checked against the session of its arrival, so one sent with a refused token and answered
+     * after the session is given back would raise the session prompt, which stays up over later
+     * tests.
      */
     public static void waitForReplies() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) RemoteDataHandler.THREADPOOL;
         assertTrue("requests on their way", idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 5000));
+        shadowOf(Looper.getMainLooper()).idle(); // the last replies, posted after the looper's last run
     }
 
     /** Runs the main looper until the condition holds or the time is up; answers the condition. */

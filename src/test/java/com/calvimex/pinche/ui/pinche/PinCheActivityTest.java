@@ -214,7 +214,6 @@ public class PinCheActivityTest {
         }
         // the panel lets a passenger publish once the server has said the profile is complete
         TestSupport.waitForReplies();
-        shadowOf(Looper.getMainLooper()).idle();
         click(home.findViewById(R.id.publish_rel));
         PinCheActivity a = open(shadowOf(main).getNextStartedActivity());
         View p = page(a, "0");
