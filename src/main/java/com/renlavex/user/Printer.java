@@ -63,9 +63,10 @@ public class Printer {
 			socketOut.write(CLEAR_FONT);
 			socketOut.write(command);
 			
+			// A list with fewer fields (split drops trailing empty ones) prints the rest blank.
 			for (int i = 0; i < NAME.length; i++) {
 				out.write(Fix_String_Lenth(0, NAME[i], 20)
-						+ Fix_String_Lenth(1, print_data.get(i).toString(), 4)
+						+ Fix_String_Lenth(1, i < print_data.size() ? print_data.get(i).toString() : "", 4)
 						+ "\r\n");
 				out.write("" + "\r\n");
 			}

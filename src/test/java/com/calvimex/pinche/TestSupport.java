@@ -9,6 +9,11 @@ import android.os.Looper;
 import com.calvimex.pinche.presenter.LoginAndRegisterPresenter;
 import com.renlavex.handler.RemoteDataHandler;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,6 +42,35 @@ public final class TestSupport {
     /** Points the app's HTTP at a closed port, as when the server cannot be reached; startServer points it back. */
     public static void serverUnreachable() {
         System.setProperty("pinche.server", "http://127.0.0.1:1");
+    }
+
+    /**
+     * Runs the step with a network's sign-in page in the server's place: calls whose path ends with
+     * endpoint get its HTML, the others are refused. Answers what the main thread threw and did not
+     * catch (on a device that ends the app), or null.
+     */
+    public static Throwable behindSignInPage(String endpoint, Runnable step) throws IOException {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html>请先登录网络</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith(endpoint) ? 200 : 404, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        System.setProperty("pinche.server", "http://127.0.0.1:" + portal.getAddress().getPort());
+        try {
+            step.run();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+            startServer();
+            portal.stop(0);
+        }
+        return crash.get();
     }
 
     /** Runs the step with no network: every call to the server fails. */

@@ -46,7 +46,7 @@ public class PersonProfilePresenter {
                     .map(json -> fromJson(json))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(status -> onUpdateComplete(status));
+                    .subscribe(status -> onUpdateComplete(status), e -> onUpdateComplete(0));
         }
     }
 
@@ -94,7 +94,7 @@ public class PersonProfilePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(map -> {
                     updatePersonInfo(map);
-                });
+                }, e -> onUpdateComplete(0));
     }
 
     private String getPicFromJson(String json) {

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.handler.RemoteDataHandler;
@@ -104,11 +105,16 @@ public class FetchLocationService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!StringUtils.isStringNull(post)){
-            BaseBean<LocBean> baseBean = GsonUtils.fromJson(post, type);
-            if (baseBean.getStatus()==1){
-                return baseBean.getData();
+        // A reply that does not parse counts as none, so the poll goes on.
+        try {
+            if (!StringUtils.isStringNull(post)){
+                BaseBean<LocBean> baseBean = GsonUtils.fromJson(post, type);
+                if (baseBean.getStatus()==1){
+                    return baseBean.getData();
+                }
             }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         }
         return null;
     }

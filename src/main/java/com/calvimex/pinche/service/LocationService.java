@@ -10,6 +10,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.renlavex.common.HttpHelper;
 import com.renlavex.utils.GsonUtils;
@@ -120,7 +121,7 @@ public class LocationService extends Service {
                     BaseBean<String> baseBean=GsonUtils.fromJson(str,type);
                     return baseBean.getData();
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) { // a reply that does not parse counts as none
                 e.printStackTrace();
             }
         return "0";
@@ -142,7 +143,7 @@ public class LocationService extends Service {
                     BaseBean baseBean=GsonUtils.fromJson(post,BaseBean.class);
                     baseBean.getStatus();
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) { // a reply that does not parse counts as none
                 e.printStackTrace();
             }
         }

@@ -235,6 +235,9 @@ public class ChildFriendsFragment extends Fragment {
                             // Runs even when the request failed, so the empty-state message always
                             // gets refreshed.
                             showContent();
+                        }, e -> {
+                            // A reply that does not parse ends like a failed one.
+                            showContent();
                         });
     }
 

@@ -426,9 +426,9 @@ public class ChildMessageFragment extends Fragment {
             @Override
             public void dataLoaded(ResponseData data) throws JSONException {
                 String json = data.getJson();
+                // The dialog stays up until the order's reply, whatever it is, has come.
+                dialog.dismiss();
                 if ("null".equals(json) || "".equals(json) || null == json) {
-
-                    dialog.dismiss();
                     return;
                 }
                 JSONObject jsonObject = new JSONObject(json);
@@ -458,7 +458,6 @@ public class ChildMessageFragment extends Fragment {
             }
 
         });
-        dialog.dismiss();
     }
 
     /**
@@ -537,7 +536,8 @@ public class ChildMessageFragment extends Fragment {
             data.add(obj);
 
             // Every field is read with getString. If the item lacks any key, the bind stops at
-            // that point and the rest of the row keeps what it showed before.
+            // that point and a fresh, blank row is shown instead, with none of the previous
+            // item's text or actions.
             try {
                 String tvName = obj.getString("usernick");
                 String image_head = obj.getString("userpic");
@@ -726,6 +726,8 @@ public class ChildMessageFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_child_messagefragment_layout, parent, false);
+                convertView.setTag(new ViewHolder(convertView));
             }
 
             return convertView;

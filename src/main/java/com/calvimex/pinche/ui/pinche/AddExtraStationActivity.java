@@ -260,9 +260,13 @@ public class AddExtraStationActivity extends BaseActivity implements
      * 开始定位
      */
     private void startLocation() {
-        // Each call creates and starts a new LocationClient; the listener detaches itself after
-        // the first fix, so every tap on the location button produces one camera move.
+        // Each call creates and starts a new LocationClient, stopping the one before; the listener
+        // detaches itself after the first fix, so every tap on the location button produces one
+        // camera move.
         baiduMap.setMyLocationEnabled(true);
+        if (client != null) {
+            client.stop();
+        }
         client = new LocationClient(getApplicationContext());
         myBdLocationListener = new MyBdLocationListener();
         client.registerLocationListener(myBdLocationListener);
@@ -367,6 +371,12 @@ public class AddExtraStationActivity extends BaseActivity implements
                     break;
                 }
             }
+        } else {
+            // Any other error (network or server) ends the search as well, keeping the text and
+            // the station chosen.
+            isEditSearch = false;
+            listview.onLoadComplete(true);
+            dismissDialog();
         }
     }
 
@@ -484,7 +494,11 @@ public class AddExtraStationActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // The map view is destroyed before the search and geocoder objects are released.
+        // Locating stops first, so no late fix reaches the map view; the map view is destroyed
+        // before the search and geocoder objects are released.
+        if (client != null) {
+            client.stop();
+        }
         mMapView.onDestroy();
         mMapView = null;
         super.onDestroy();

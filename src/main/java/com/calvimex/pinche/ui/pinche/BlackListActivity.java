@@ -384,10 +384,12 @@ public class BlackListActivity extends BaseActivity {
 				String userpic = obj.getString("userpic");
 
 				// The server sends the literal text "null" for a missing picture; in that case the
-				// recycled view keeps whatever image it had before.
+				// row shows the empty-picture image, not the one a recycled view had before.
 				if (!userpic.equals("null")) {
 					ImageLoader.getInstance().displayImage(userpic,
 							holder.head, options, animateFirstListener);
+				} else {
+					ImageLoader.getInstance().displayImage(null, holder.head, options, animateFirstListener);
 				}
 
 				String name = obj.getString("usernick");

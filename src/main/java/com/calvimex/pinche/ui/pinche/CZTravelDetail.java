@@ -221,7 +221,7 @@ public class CZTravelDetail extends BaseActivity {
             public void call(List<TripInfoBean> tripInfoBeen) {
                 // This runs on the main thread after the request returns, which can be after
                 // initData has finished. Until then the start and end fields stay null, and the
-                // invite button would send them as null.
+                // invite button refuses.
                 if (tripInfoBeen != null) {
                     for (TripInfoBean trip : tripInfoBeen) {
                         // A trip is chosen by comparing its triptype with the one parsed from the
@@ -654,6 +654,13 @@ public class CZTravelDetail extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_rel:
+                // Until the own trip's places have come (a failed fetch leaves them null) there is
+                // nothing to invite from: the user is told, and they are asked for again.
+                if (startarea == null) {
+                    Toast.makeText(this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    getTripInfo();
+                    break;
+                }
                 //弹出邀请行程dialog
                 save(0, id, time, startarea, startarealng, startarealat, endarea, endarealng, endarealat,
                         num, detour, distance, milege, usertype, tripid);

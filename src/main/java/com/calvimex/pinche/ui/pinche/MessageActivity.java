@@ -360,12 +360,12 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * This also runs right after onCreate, so this call is the first load. Each return to the
-     * screen reloads the current page through the same path.
+     * screen reloads from the first page through the same path.
      */
     @Override protected void onResume() {
         super.onResume();
-        // currentPage is not reset here. After paging, coming back re-requests the last page and
-        // appends it to the list again.
+        // Page 1 replaces the rows instead of appending the current page again.
+        currentPage = 1;
         GetLineListData();
     }
 

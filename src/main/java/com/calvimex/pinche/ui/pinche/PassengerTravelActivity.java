@@ -687,8 +687,8 @@ public class PassengerTravelActivity extends BaseActivity {
         }).subscribeOn(Schedulers.from(RemoteDataHandler.THREADPOOL))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
+                    dismissDialog();
                     if (integer != 1) {
-                        dismissDialog();
                         Toast.makeText(PassengerTravelActivity.this, "确认失败", Toast.LENGTH_SHORT).show();
                         return;
                     }

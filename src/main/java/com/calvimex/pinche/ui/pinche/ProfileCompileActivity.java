@@ -282,8 +282,13 @@ public class ProfileCompileActivity extends BaseFragment implements OnOpenDrawer
         pagerTabStrip.setIndicatorColor(pstsIndicatorColor);
         pagerTabStrip.setTextColor(pstsTabTextColor);
 
-        Fragment profileFragment = new PersonProfileFragment();
-        CarInfoFragment carInfoFragment = new CarInfoFragment();
+        // After a recreation the pager shows the pages it restored (FragmentPagerAdapter's tags):
+        // those are used, as new ones would never be attached.
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restoredProfile = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment restoredCarInfo = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        Fragment profileFragment = restoredProfile != null ? restoredProfile : new PersonProfileFragment();
+        CarInfoFragment carInfoFragment = restoredCarInfo != null ? (CarInfoFragment) restoredCarInfo : new CarInfoFragment();
         Intent intent = getIntent();
         // Extra "type" defaults to 0 and is handed to the car-info page before it is attached.
         carInfoFragment.isInit(intent.getIntExtra("type", 0));

@@ -1101,12 +1101,12 @@ public class ResultActivity extends BaseActivity {
           Log.i("aaa", "***************" + logParams.toString());
           RemoteDataHandler.asyncTokenPost(url, ResultActivity.this, false, params, data -> {
             String json = data.getJson();
+            dialog.dismiss();
             if (!StringUtils.isStringNull(json)) {
               JSONObject object = new JSONObject(json);
               String status = object.getString("status");
               String message = object.getString("message");
               if ("1".equals(status)) {
-                dialog.dismiss();
                 invitationDialog.close();
                 Toast.makeText(ResultActivity.this, successText, Toast.LENGTH_SHORT).show();
               } else if ("3".equals(status)) {

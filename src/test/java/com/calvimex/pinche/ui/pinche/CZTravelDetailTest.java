@@ -2,8 +2,11 @@ package com.calvimex.pinche.ui.pinche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import server.PincheServer;
@@ -47,6 +52,26 @@ public class CZTravelDetailTest {
 
         note.getDialog().findViewById(R.id.sure_txt).performClick();
         assertTrue(TestSupport.idleUntil(activity::isFinishing, 5000));
+    }
+
+    /** Opened without the network, the screen has no own trip to invite from: it says so and asks again. */
+    @Test
+    public void inviteWaitsForTheOwnTripThatFailedToLoad() throws Exception {
+        JSONObject row = CQTravelDetailTest.receivedInvitation(1);
+        Intent intent = CQTravelDetailTest.fromInvitation(CZTravelDetail.class, row).putExtra("isagree", 0);
+        CZTravelDetail[] screen = new CZTravelDetail[1];
+        TestSupport.offline(() -> {
+            screen[0] = Robolectric.buildActivity(CZTravelDetail.class, intent).setup().get();
+            TestSupport.idleUntil(() -> false, 1000);
+        });
+        ShadowToast.reset();
+        screen[0].findViewById(R.id.btn_rel).performClick();
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok));
+        TestSupport.idleUntil(() -> false, 1000);
+        screen[0].findViewById(R.id.btn_rel).performClick();
+        TestSupport.idleUntil(() -> false, 100); // ButterKnife takes the next click after this one is handled
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok));
     }
 
     /** A closed detail screen no longer hears the agreement broadcast. */

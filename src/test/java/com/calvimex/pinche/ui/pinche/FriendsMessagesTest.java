@@ -3,11 +3,13 @@ package com.calvimex.pinche.ui.pinche;
 import static com.calvimex.pinche.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -133,8 +135,11 @@ public class FriendsMessagesTest {
         assertEquals(invitation, ((JSONObject) adapter.getItem(0)).getInt("id"));
 
         adapter.getView(0, null, strangers).findViewById(R.id.agree).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("shown until the order's reply", loading.isShowing());
         Intent[] pay = new Intent[1];
         assertTrue(idleUntil(() -> (pay[0] = nextStarted()) != null, 5000));
+        assertFalse(loading.isShowing());
         assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
         Store.Order order = PincheServer.store().order(Integer.parseInt(pay[0].getStringExtra("orderid")));
         assertEquals(me.userid, order.userid);
@@ -197,14 +202,27 @@ public class FriendsMessagesTest {
         assertTrue(idleUntil(() -> msg.msgstatus == 1, 5000));
     }
 
-    /** Out of the server's reach, the message centre's load-more ends: its footer goes and the next one may start. */
+    /**
+     * Coming back to the message centre after paging reloads from page 1. Out of the server's
+     * reach, its load-more ends: its footer goes and the next one may start.
+     */
     @Test
-    public void failedLoadMoreOfMessagesEnds() throws Exception {
+    public void messagesReloadFromPageOneOnReturnAndAFailedLoadMoreEnds() throws Exception {
         twoUsers();
-        driverInvitesMe(1);
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        MyListView messages = a.findViewById(R.id.common_listview);
-        assertTrue(idleUntil(() -> messages.getAdapter().getCount() > 2, 5000));
+        for (int days = 1; days <= 11; days++) {
+            driverInvitesMe(days);
+        }
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        MyListView messages = c.get().findViewById(R.id.common_listview);
+        settle();
+        int firstPage = messages.getAdapter().getCount();
+        OrdersTest.loadMore(messages);
+        settle();
+        assertTrue(messages.getAdapter().getCount() > firstPage);
+        c.pause().resume();
+        settle();
+        assertEquals(firstPage, messages.getAdapter().getCount());
+
         messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         messages.layout(0, 0, 1080, 20000);
@@ -214,6 +232,20 @@ public class FriendsMessagesTest {
             assertEquals(View.VISIBLE, footer.getVisibility());
             assertTrue(idleUntil(() -> footer.getVisibility() == View.GONE, 5000));
         });
+    }
+
+    /** Behind a network's sign-in page the partners' tab asks for a published route instead of ending the app. */
+    @Test
+    public void partnersBehindASignInPageAskForARoute() throws Exception {
+        twoUsers();
+        assertNull(TestSupport.behindSignInPage("tripInfoList.json", () -> {
+            FragmentActivity a = Robolectric.buildActivity(CarsharingActivity.class).setup().get();
+            a.findViewById(R.id.lin1).performClick();
+            assertTrue(idleUntil(() -> child(a, "FriendsFragment", "triptype", "0") != null, 5000));
+            TextView content = child(a, "FriendsFragment", "triptype", "0").getView().findViewById(R.id.content_txt);
+            assertTrue(idleUntil(() -> "您还没有发布上班路线，快去发布吧。".equals(content.getText().toString()), 5000));
+            idleUntil(() -> false, 1000);
+        }));
     }
 
     @Test
@@ -282,6 +314,7 @@ public class FriendsMessagesTest {
         MyApp.getInstance().setUserLogin(me.usermobile, "", "", "" + me.userid);
         a.findViewById(R.id.tomorrow).performClick();
         assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        TestSupport.waitForReplies(); // the to-home tab's reply to the day tap says it too
         ShadowToast.reset();
         OrdersTest.loadMore(toWork);
         assertTrue(idleUntil(() -> "Token无效".equals(ShadowToast.getTextOfLatestToast()), 5000));

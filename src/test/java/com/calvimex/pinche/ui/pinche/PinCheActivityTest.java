@@ -374,6 +374,20 @@ public class PinCheActivityTest {
         assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
+    /** Left before a fix came, after a second tap on the location button: no client locates on. */
+    @Test
+    public void leavingTheStationMapBeforeAFixStopsLocating() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MyApp.getInstance().setStatus(0);
+        ActivityController<AddExtraStationActivity> x = Robolectric.buildActivity(AddExtraStationActivity.class).setup();
+        click(x.get().findViewById(R.id.locationBtn));
+        x.pause().stop().destroy();
+        locateInBeijing();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     /** A keyword reply that comes after a row was tapped is not returned as the stations. */
     @Test
     public void lateKeywordReplyIsNotTakenForStations() {

@@ -26,24 +26,20 @@ import com.calvimex.pinche.TestSupport;
 import com.calvimex.pinche.bean.CarColorBean;
 import com.calvimex.pinche.bean.CarInfoBean;
 import com.calvimex.pinche.bean.CarbrandBean;
+import com.calvimex.pinche.bean.IndustryBean;
 import com.calvimex.pinche.common.MyApp;
 import com.calvimex.pinche.presenter.CarInfoPresenter;
 import com.calvimex.pinche.ui.fragment.CarInfoFragment;
 import com.renlavex.common.OkhttpHelper;
 import com.renlavex.widget.MyProcessDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -52,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PincheServer;
 import server.Store;
@@ -291,6 +288,37 @@ public class ProfileCompileActivityTest {
         return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    /** Behind a network's sign-in page a nickname edit says it failed instead of ending the app. */
+    @Test
+    public void nicknameEditBehindASignInPageFails() throws Exception {
+        TestSupport.signInNewUser();
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().get();
+        TestSupport.waitForReplies();
+        EditText nick = activity.findViewById(R.id.user_nick);
+        assertNull(TestSupport.behindSignInPage("updateUser.json", () -> {
+            nick.setText("周末司机");
+            nick.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertTrue(TestSupport.idleUntil(() -> "上传失败 status = 0".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        }));
+    }
+
+    /** Recreated (a rotation), the screen puts a picked industry on the profile page it shows. */
+    @Test
+    public void recreatedScreenPutsThePickedIndustryOnItsProfilePage() {
+        Store.User user = TestSupport.signInNewUser();
+        ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().recreate().get();
+        ListView industries = activity.findViewById(R.id.listview);
+        assertTrue(TestSupport.idleUntil(() -> industries.getCount() > 0, 5000));
+        IndustryBean picked = (IndustryBean) industries.getItemAtPosition(0);
+        industries.performItemClick(null, 0, 0);
+        assertEquals(picked.getIndustryname(), ((TextView) activity.findViewById(R.id.tvClass)).getText().toString());
+        assertTrue(TestSupport.idleUntil(() -> {
+            synchronized (STORE) {
+                return user.industryid == picked.getIndustryid();
+            }
+        }, 5000));
+    }
+
     /** A permission request cut short answers with no results; the screen carries on. */
     @Test
     public void cancelledPermissionRequestIsSurvived() {
@@ -305,35 +333,13 @@ public class ProfileCompileActivityTest {
     @Test
     public void unreadableIndustryListLeavesTheDrawerEmpty() throws Exception {
         TestSupport.signInNewUser();
-        AtomicBoolean asked = new AtomicBoolean();
-        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        portal.createContext("/", ex -> {
-            byte[] page = "<html>请先登录网络</html>".getBytes(StandardCharsets.UTF_8);
-            boolean industries = ex.getRequestURI().getPath().endsWith("industry.json");
-            ex.sendResponseHeaders(industries ? 200 : 404, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-            asked.compareAndSet(false, industries);
-        });
-        portal.start();
-        String base = System.getProperty("pinche.server");
-        System.setProperty("pinche.server", "http://127.0.0.1:" + portal.getAddress().getPort());
-        // on a device an exception the main thread does not catch ends the app
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((t, e) -> crash.set(e));
-        try {
-            ProfileCompileActivity activity = Robolectric.buildActivity(ProfileCompileActivity.class).setup().get();
-            assertTrue(TestSupport.idleUntil(asked::get, 5000));
+        AtomicReference<ProfileCompileActivity> activity = new AtomicReference<>();
+        assertNull(TestSupport.behindSignInPage("industry.json", () -> {
+            activity.set(Robolectric.buildActivity(ProfileCompileActivity.class).setup().get());
+            TestSupport.waitForReplies();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertNull(crash.get());
-            assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getCount());
-        } finally {
-            main.setUncaughtExceptionHandler(handler);
-            System.setProperty("pinche.server", base);
-            portal.stop(0);
-        }
+        }));
+        assertEquals(0, ((ListView) activity.get().findViewById(R.id.listview)).getCount());
     }
 
     /** Runs a drawer's slide as a device's frames would (Robolectric draws no frames). */

@@ -154,7 +154,7 @@ public class ResultActivityTest {
                 .findViewById(R.id.distance_txt)).getText().toString().matches("绕路[1-9]\\d*米 离我0米"), 5000));
     }
 
-    /** The row's button asks for the time, then the invitation reaches the owner on the server. */
+    /** The row's button asks for the time, then the invitation reaches the owner on the server; a second one is refused. */
     @Test
     public void invitationFromTheListReachesTheServer() throws Exception {
         Store.User owner = owner("李师傅", 1);
@@ -182,6 +182,12 @@ public class ResultActivityTest {
             day.setTimeInMillis(sent.carpooldate);
             assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), day.get(Calendar.DAY_OF_YEAR));
         }
+
+        row(activity, "李师傅").findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invitation_ok).performClick();
+        assertTrue(activity.dialog.isShowing());
+        assertTrue(TestSupport.idleUntil(() -> "您已邀请过对方，请等待回应".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse("a refusal closes the dialog too", activity.dialog.isShowing());
     }
 
     /** A departure time already past today is refused before anything is sent. */

@@ -91,7 +91,9 @@ public class TripTest {
         deviceAt(39.984, 116.316);
         CZTravelActivity owner = ownerScreen(order);
         TextView btn1 = owner.findViewById(R.id.btn1);
-        assertTrue(until(() -> "开始行程".equals(btn1.getText().toString())));
+        TextView name = owner.findViewById(R.id.name_txt);
+        assertTrue(until(() -> "开始行程".equals(btn1.getText().toString())
+                && !name.getText().toString().isEmpty())); // the order's date has come
         btn1.performClick();
         assertTrue(until(() -> "确认到达".equals(btn1.getText().toString()) && btn1.isEnabled()));
         assertEquals(1, order.istrip);
@@ -156,7 +158,11 @@ public class TripTest {
         assertStarted(mine, FinishOrderActivity.class);
     }
 
-    /** Out of the server's reach, the passenger's trip screen closes its loading dialog, and an arrival confirm says it failed and leaves the trip open. */
+    /**
+     * Out of the server's reach, the passenger's trip screen closes its loading dialog, and an
+     * arrival confirm says it failed and leaves the trip open; confirmed again, the trip ends and
+     * the dialog closes.
+     */
     @Test
     public void failedLoadAndArrivalConfirmAreNotShownAsDone() throws Exception {
         Store.Order order = paidOrder(0);
@@ -173,6 +179,26 @@ public class TripTest {
         });
         assertEquals(3, order.orderstatus);
         assertEquals(null, shadowOf(mine).getNextStartedActivity());
+        btn.performClick();
+        assertStarted(mine, FinishOrderActivity.class);
+        assertEquals(1, order.orderstatus);
+        assertFalse(spinning());
+    }
+
+    /** Behind a network's sign-in page both position services poll on instead of ending the app. */
+    @Test
+    public void positionServicesBehindASignInPageGoOn() throws Exception {
+        Store.Order order = paidOrder(0);
+        assertEquals(null, TestSupport.behindSignInPage(".json", () -> {
+            ServiceController<LocationService> checker = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+            poll(order, "0");
+            TestSupport.waitForReplies();
+            for (int i = 0; i < 3; i++) {
+                clock.advanceTimeBy(20, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            checker.destroy();
+        }));
     }
 
     /** Objection 5, photo proof: the picked photo is uploaded and sent with the objection. */
