@@ -244,7 +244,6 @@ public class FriendsMessagesTest {
             assertTrue(idleUntil(() -> child(a, "FriendsFragment", "triptype", "0") != null, 5000));
             TextView content = child(a, "FriendsFragment", "triptype", "0").getView().findViewById(R.id.content_txt);
             assertTrue(idleUntil(() -> "您还没有发布上班路线，快去发布吧。".equals(content.getText().toString()), 5000));
-            idleUntil(() -> false, 1000);
         }));
     }
 
